@@ -1,0 +1,16 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IProviderGroup;
+
+import java.util.Map;
+
+public class ARouter$$Providers$$dance implements IProviderGroup {
+  /**
+   * The body is empty, so this group adds no providers to the map.
+   */
+  @Override
+  public void loadInto(Map<String, RouteMeta> providers) {
+    
+  }
+}

@@ -1,0 +1,145 @@
+package com.elviren.compare_pose
+
+import kotlin.math.abs
+import kotlin.math.cos
+
+/**
+ * skeleton_a must hold 34 values (17 x, y points); skeleton_b holds either 34 values or at most 11
+ * precomputed angles.
+ */
+class PoseSimilarity(skeletonA: DoubleArray, skeletonB: DoubleArray, dim: Int = 17) {
+    var dim: Int
+
+    var skeleton_a: DoubleArray
+    var skeleton_b: DoubleArray
+
+    init {
+        this.skeleton_a = skeletonA
+        this.skeleton_b = skeletonB
+        this.dim = dim
+    }
+
+    /*
+    比对两个pose的相似度
+     */
+    fun process(): Double {
+        var score_sum = 0.0
+        var valid_num = 0.0
+
+        // 计算自身骨架上各个线段之间的夹角
+        val self_ang_a = calculate_self_ang(this.skeleton_a)
+        // skeleton_b 若不是34个坐标值，则视为已算好的夹角
+        val self_ang_b = if (this.skeleton_b.size == 34) calculate_self_ang(this.skeleton_b) else this.skeleton_b.toTypedArray()
+        // If both sides are all zero, this check passes and every entry adds 0.5 to both sums, so
+        // the result is 1.0.
+        if ((is_all_zero(self_ang_a) == true) && (is_all_zero(self_ang_b) == false)) {
+            return 0.0
+        }
+
+        // Loops over b's length but indexes a's 11 angles, so more than 11 precomputed values
+        // overrun; an empty b gives 0/0 = NaN.
+        val indexRange1 = self_ang_b.size - 1
+        for (i in 0..indexRange1) {
+            // Zero means a zero-length segment or an angle cut by the threshold. A value of
+            // exactly 0.001 matches no branch and is skipped.
+            if (self_ang_b[i] < 0.001 && self_ang_a[i] < 0.001) {
+                score_sum += 0.5
+                valid_num += 0.5
+            } else if (self_ang_b[i] < 0.001 && self_ang_a[i] > 0.001) {
+                valid_num += 0.5
+                continue
+            } else if (self_ang_b[i] > 0.001 && self_ang_a[i] > 0.001) {
+                valid_num += 2.0
+                // Identical angles add 2 to both sums; a difference of π/3 adds only 1.
+                score_sum += (2.0 * cos(abs(self_ang_a[i] - self_ang_b[i])))
+            } else if (self_ang_b[i] > 0.001 && self_ang_a[i] < 0.001) {
+                valid_num += 0.5
+                // Missing only in a: weight 0.5 minus 1.5·cos(b), so results can leave [-1, 1]; b
+                // = π alone gives 3.
+                score_sum -= (1.5 * cos(self_ang_b[i]))
+            }
+        }
+        return score_sum / valid_num
+
+    }
+
+    /*
+    函数名：is_all_zero
+    函数功能：判断给定的点的数组是否全为零点
+     */
+    fun is_all_zero(point: Array<Double>): Boolean {
+        for (i in point) {
+            if (i > 0.001) {
+                return false
+            }
+        }
+        return true
+    }
+
+
+    /*
+    函数名：nth_point
+    函数功能：从姿势骨架中找到第n个点的坐标
+     */
+    fun nth_point(n: Int, point: DoubleArray): Array<Double> {
+        // Point n sits at 2n and 2n+1, e.g. n = 16 reads 32 and 33.
+        var nth_x = 2 * n
+        var nth_y = 2 * n + 1
+        return arrayOf(point[nth_x], point[nth_y])
+    }
+
+    /*
+    函数名：calculate_self_ang
+    函数功能：计算身体上各个点坐标之间的分量的夹角存储主要的11条线段中两两相交的夹角关系
+     */
+    fun calculate_self_ang(skeleton: DoubleArray, threshold: Double = 0.25): Array<Double> {
+        var point_center: (left: Array<Double>, right:Array<Double>) -> Array<Double> = {left, right -> arrayOf((left[0] + right[0]) / 2, (left[1] + right[1]) / 2)}
+        var shoulder_point = point_center(nth_point(5, skeleton), nth_point(6, skeleton))
+        var hip_point = point_center(nth_point(11, skeleton), nth_point(12, skeleton))
+        var body_vec = Vec(shoulder_point, hip_point)
+        var shoulder_to_nose = Vec(point_center(nth_point(1, skeleton), nth_point(2, skeleton)), shoulder_point)
+
+        var left_up_arm = Vec(nth_point(6, skeleton), nth_point(8, skeleton))
+        var left_down_arm = Vec(nth_point(8, skeleton), nth_point(10, skeleton))
+        var left_up_leg = Vec(nth_point(12, skeleton), nth_point(14, skeleton))
+        var left_down_leg = Vec(nth_point(14, skeleton), nth_point(16, skeleton))
+
+        var right_up_arm = Vec(nth_point(5, skeleton), nth_point(7, skeleton))
+        var right_down_arm = Vec(nth_point(7, skeleton), nth_point(9, skeleton))
+        var right_up_leg = Vec(nth_point(11, skeleton), nth_point(13, skeleton))
+        var right_down_leg = Vec(nth_point(13, skeleton), nth_point(15, skeleton))
+
+        var self_ang = arrayOfNulls<Double>(11)
+        self_ang[0] = body_vec.arc_cos(shoulder_to_nose)
+        self_ang[1] = body_vec.arc_cos(left_up_arm)
+        self_ang[2] = left_up_arm.arc_cos(left_down_arm)
+        self_ang[3] = body_vec.arc_cos(left_down_arm)
+        self_ang[4] = body_vec.arc_cos(left_up_leg)
+        self_ang[5] = left_up_leg.arc_cos(left_down_leg)
+
+        self_ang[6] = body_vec.arc_cos(right_up_arm)
+        self_ang[7] = right_up_arm.arc_cos(right_down_arm)
+        self_ang[8] = body_vec.arc_cos(right_down_arm)
+        self_ang[9] = body_vec.arc_cos(right_up_leg)
+        self_ang[10] = right_up_leg.arc_cos(right_down_leg)
+
+        for (i in self_ang.indices)
+            print("${self_ang[i]} ")
+
+        // 不超过阈值的夹角置为0
+        val checkThreshold: (items: Array<Double>) -> Array<Double> = { items ->
+            val result: MutableList<Double> = mutableListOf()
+            for (i in items.indices) {
+                // Angles of 0.25 rad or less become 0, which process treats as missing.
+                result.add(if (items[i] > threshold) items[i] else 0.0)
+            }
+            result.toTypedArray()
+        }
+
+        val checked = checkThreshold(self_ang as Array<Double>)
+        for (i in checked.indices) {
+            print("${checked[i]} ")
+        }
+        return checked
+    }
+}

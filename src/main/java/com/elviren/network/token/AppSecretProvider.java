@@ -1,0 +1,5 @@
+package com.elviren.network.token;
+
+public interface AppSecretProvider {
+    String getSecret(String clientId, String appId);
+}
