@@ -11,6 +11,7 @@ import com.umeng.commonsdk.UMConfigure;
 import com.umeng.umcrash.UMCrash;
 import com.elviren.debug.DebugManager;
 import com.elviren.network.token.UserUniqueInfo;
+import com.elviren.router.RouterRegister;
 import com.elviren.utils.AppEnv;
 import com.elviren.utils.SystemUtils;
 
@@ -36,6 +37,7 @@ public class WdApplication extends Application {
             UMConfigure.setLogEnabled(true);
         }
         UMConfigure.setProcessEvent(true);
+        RouterRegister.register();
         ARouter.init(this);
 
 

@@ -15,7 +15,7 @@ class FragmentScopeProvider(private val start: Fragment,
     /**
      * Reified shorthand for the get that takes both classes.
      */
-    inline operator fun <reified T : FragmentScope<F>,
+    inline fun <reified T : FragmentScope<F>,
         reified F : Fragment> get(): T = get(T::class.java, F::class.java)
 
     @Suppress("UNCHECKED_CAST")

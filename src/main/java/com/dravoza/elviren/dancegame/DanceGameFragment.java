@@ -39,11 +39,11 @@ public class DanceGameFragment extends RxFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if(!CommonUtils.isActivityAvailable(getLifecycleActivity())){
+        if(!CommonUtils.isActivityAvailable(getActivity())){
             throw new IllegalStateException("activity invalid!");
         }
 
-        DanceGameParams params = DanceGameParams.of(getLifecycleActivity());
+        DanceGameParams params = DanceGameParams.of(getActivity());
 
         //设置组件组
         mComponentGroup = ComponentGroup.instantiate(view)

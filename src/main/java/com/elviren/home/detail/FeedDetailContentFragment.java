@@ -51,7 +51,7 @@ public class FeedDetailContentFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_feed_detail_content, container, false);
         // Exit finishes the whole host activity, not just this fragment.
         rootView.findViewById(R.id.feed_detail_exit).setOnClickListener(v -> {
-            getLifecycleActivity().finish();
+            getActivity().finish();
         });
         rootView.findViewById(R.id.feed_detail_route_game).setOnClickListener((v) -> {
             // Starting a dance needs a login token. With a null or empty token only a toast is
@@ -86,7 +86,7 @@ public class FeedDetailContentFragment extends Fragment {
         mPresenterGroup.add(new FeedDetailListPresenter());
         mFeedDetailContext = new FeedDetailContext();
         mFeedDetailContext.mFeed = mVideoFeed;
-        mFeedDetailContext.mActivity = (RxAppCompatActivity) getLifecycleActivity();
+        mFeedDetailContext.mActivity = (RxAppCompatActivity) getActivity();
         mPresenterGroup.init(rootView.findViewById(R.id.feed_detail_container));
         mPresenterGroup.bind(mFeedDetailContext);
     }

@@ -97,7 +97,7 @@ public class StartDanceDialogFragment extends BaseDialogFragment {
                             .withSerializable(KEY_FEED, mFeed).navigation(), 200);
                     break;
                 default:
-                    ToastUtils.toast(getLifecycleActivity(), "请先选择一个模式");
+                    ToastUtils.toast(getActivity(), "请先选择一个模式");
                     break;
             }
         });

@@ -85,7 +85,7 @@ public class DoubleColFragment extends PageFragment<VideoFeed, ComponentViewHold
             @Override
             public RecyclerView.LayoutManager createLayoutManager() {
                 // Two columns.
-                return new GridLayoutManager(getLifecycleActivity(), 2 /* span count */);
+                return new GridLayoutManager(getActivity(), 2 /* span count */);
             }
 
             @Override

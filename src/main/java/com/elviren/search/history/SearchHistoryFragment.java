@@ -33,7 +33,7 @@ public class SearchHistoryFragment extends Fragment {
 
         // Scoped to the host activity, so every fragment of that activity gets the same
         // SearchViewModel. A newly created history fragment therefore sees the same search stream.
-        SearchViewModel searchViewModel = new ViewModelProvider(getLifecycleActivity(), new ViewModelProvider.NewInstanceFactory()).get(SearchViewModel.class);
+        SearchViewModel searchViewModel = new ViewModelProvider(getActivity(), new ViewModelProvider.NewInstanceFactory()).get(SearchViewModel.class);
 
         // Components bind once the view exists and unbind in onDestroyView. This matches the
         // view's lifetime, since routing replaces this fragment.

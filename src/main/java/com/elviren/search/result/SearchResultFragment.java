@@ -118,7 +118,7 @@ public class SearchResultFragment extends PageFragment<VideoFeed, ComponentViewH
       @Override
       public RecyclerView.LayoutManager createLayoutManager() {
         // Two-column grid.
-        return new GridLayoutManager(getLifecycleActivity(), 2);
+        return new GridLayoutManager(getActivity(), 2);
       }
 
       @Override

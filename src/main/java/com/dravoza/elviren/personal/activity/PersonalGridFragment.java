@@ -85,7 +85,7 @@ public class PersonalGridFragment extends BaseFragment {
         }
 
         // 2 is the column count.
-        mRecyclerView.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 2));
+        mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         final PersonalHomeGridPagedListAdapter personalHomeGridPagedListAdapter =
                 new PersonalHomeGridPagedListAdapter(mType != DANCED);
         mRecyclerView.setAdapter(personalHomeGridPagedListAdapter);

@@ -249,7 +249,7 @@ public class PersonalHomeFragment extends BaseFragment implements View.OnClickLi
                             .withString("title", "功能设置")
                             .navigation();
                 } else {
-                    Intent intent = new Intent(getLifecycleActivity(), LoginActivity.class);
+                    Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
                 }
                 break;

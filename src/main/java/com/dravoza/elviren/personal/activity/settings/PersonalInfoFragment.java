@@ -89,7 +89,7 @@ public class PersonalInfoFragment extends PreferenceFragmentCompat implements Pr
                 // through the activity and no result is handled here, so the user must tap again
                 // after granting.
                 if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(getLifecycleActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                     Toast.makeText(getContext(), "请提供文件读取权限", Toast.LENGTH_SHORT).show();
                 } else {
                     startGallery();
@@ -170,7 +170,7 @@ public class PersonalInfoFragment extends PreferenceFragmentCompat implements Pr
         int day = mUserBean.day;
         // Mouth goes straight in as the picker's zero-based month, matching how onDateSet stores
         // it.
-        DatePickerDialog datePickerDialog = new DatePickerDialog(getLifecycleActivity(), this, year, mouth, day);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), this, year, mouth, day);
         datePickerDialog.show();
     }
 
