@@ -29,6 +29,12 @@ public class WdApplicationTest {
         // one route of each group
         assertRoute("/arouter/service/autowired",
                 "com.alibaba.android.arouter.core.AutowiredServiceImpl");
+        assertRoute("/search/home", "com.elviren.search.SearchActivity");
+        assertRoute("/home/feed/detail", "com.elviren.home.detail.FeedDetailActivity");
+        assertRoute("/personal/page", "com.dravoza.elviren.personal.activity.PersonalDetailContainerActivity");
+        assertRoute("/common/webview", "com.dravoza.elviren.common.CommonWebViewActivity");
+        assertRoute("/dance/result", "com.elviren.dance.result.DanceResultActivity");
+        assertRoute("/temp/dance/game/phone", "com.dravoza.elviren.dancegame.PhoneDanceGameActivity");
 
         // the native detector's init ran on its thread and was reported on the main thread
         PoseInit.await(app);
