@@ -3,6 +3,8 @@ package com.elviren.router;
 import android.util.Log;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.utils.DefaultLogger;
 
 import java.lang.reflect.Method;
 
@@ -31,6 +33,8 @@ public final class RouterRegister {
     }
 
     public static void register() {
+        // LogisticsCenter.register logs through ARouter.logger, which ARouter.init sets only later
+        ARouter.logger = new DefaultLogger();
         try {
             Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
             register.setAccessible(true);

@@ -112,7 +112,7 @@ public class SearchResultFragment extends PageFragment<VideoFeed, ComponentViewH
 
       @Override
       public PageRequestFactory<VideoFeed> createPageRequestFactory() {
-        return pageIndex -> SearchApiService.get().requestSearchList(0, 8, mKeyWord);
+        return pageIndex -> SearchApiService.get().requestSearchList(pageIndex, 8, mKeyWord);
       }
 
       @Override
