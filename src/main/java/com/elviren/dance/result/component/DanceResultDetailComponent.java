@@ -75,10 +75,10 @@ public class DanceResultDetailComponent extends Component {
 
   // Grades the score per key frame in six equal bands from C to SSS
   private String getScoreLevel() {
-    // Example: a total of 1 over 100 key frames gives 0.01 × 40 = 0.4. That is at least 12/36 and
-    // below 18/36, so the grade is "A". With a non-negative total, an empty key frame list gives
+    // Example: a total of 1000 over 50 key frames gives 20 / 40 = 0.5. That is at least 18/36 and
+    // below 24/36, so the grade is "S". With a non-negative total, an empty key frame list gives
     // infinity or NaN, and both reach "SSS".
-    final float avgScore = ((float) mTotalScore / ((float) mFeed.mKeyFrameList.size())) * 40f;
+    final float avgScore = ((float) mTotalScore / ((float) mFeed.mKeyFrameList.size())) / 40f;
     if (avgScore < 6f / 36f) {
       return "C";
     } else if (avgScore < 12f / 36f) {
