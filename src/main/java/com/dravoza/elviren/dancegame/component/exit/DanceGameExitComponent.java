@@ -62,7 +62,7 @@ public class DanceGameExitComponent extends Component {
                 for (int i = 0; i < mPoints.size(); i++) {
                     pointsArray[i] = mPoints.get(i);
                 }
-                final float calory = CaloryUtil.calory_caculate(pointsArray, null, position, 15, 70);
+                final float calory = CaloryUtil.calory_caculate(pointsArray, null, position / 1000, 15, 70);
                 Logger.i(TAG, "consume calorie is " + calory);
                 ARouter.getInstance().build("/dance/result")
                         .withSerializable("FEED", videoFeed)
