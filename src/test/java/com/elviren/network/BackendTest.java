@@ -48,7 +48,7 @@ public class BackendTest {
         mServer.stop();
     }
 
-    private static void logIn(String phone) {
+    public static void logIn(String phone) {
         PhoneLoginResponse user = Backend.await(WdApiService.get().loginForAppStore(
                 NetworkUtils.adaptRequestBody().put("phone_num", phone).build())).mData;
         UserUniqueInfo.getInstance().updateInfo(user.token, user.userId, user.age, user.avatar, user.userName);

@@ -51,14 +51,15 @@ public class SettingsHomeFragment extends PreferenceFragmentCompat implements Pr
             authButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             authButton.setTextColor(Color.parseColor("#FF161038"));
             authButton.setBackground(getResources().getDrawable(R.drawable.log_out_btn_bg));
-            authButton.setOnClickListener(v -> {
-                WdApiService.get().logout();
-                // Credentials and the current user are cleared before HomeActivity starts, so the
-                // next screen sees a logged-out state. The logout call is not awaited.
+            // The request carries the token, so credentials and the current user are cleared once
+            // it has ended, before HomeActivity starts. Its empty answer arrives as an error (a
+            // null body), as does a failure.
+            authButton.setOnClickListener(v -> WdApiService.get().logout().subscribe(response -> {
+            }, throwable -> {
                 UserUniqueInfo.getInstance().updateInfo("", "", 0, "", "");
                 CurUserBean.setInstance(null);
                 startActivity(new Intent(getContext(), HomeActivity.class));
-            });
+            }));
             LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, CommonUtils.dip2px(40));
             buttonParams.gravity = Gravity.CENTER;
             bottomView.addView(authButton, buttonParams);
