@@ -49,4 +49,21 @@ public class PoseSimilarityTest {
         assertEquals(3f, CaloryUtil.calory_caculate(frames, frames, 180, 60, 5), 1e-6);
         assertEquals(0f, CaloryUtil.calory_caculate(new double[0], new double[0], 180, 60, 5), 1e-6);
     }
+
+    @Test
+    public void theMainDemosRun() {
+        java.io.PrintStream out = System.out;
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(printed, true));
+        try {
+            PoseCalculateKt.main(new String[0]);
+            VecKtKt.main(new String[0]);
+            PoseSimilarityKtKt.main(new String[0]);
+        } finally {
+            System.setOut(out);
+        }
+        String text = printed.toString();
+        assertTrue(text.contains("false\ntrue\n3.14159"));
+        assertTrue(text.contains(" 1.0\n") && text.contains("全零: 0.0"));
+    }
 }
