@@ -51,19 +51,23 @@ public class PoseSimilarityTest {
     }
 
     @Test
-    public void theMainDemosRun() {
-        java.io.PrintStream out = System.out;
-        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
-        System.setOut(new java.io.PrintStream(printed, true));
-        try {
-            PoseCalculateKt.main(new String[0]);
-            VecKtKt.main(new String[0]);
-            PoseSimilarityKtKt.main(new String[0]);
-        } finally {
-            System.setOut(out);
-        }
-        String text = printed.toString();
-        assertTrue(text.contains("false\ntrue\n3.14159"));
-        assertTrue(text.contains(" 1.0\n") && text.contains("全零: 0.0"));
+    public void theMainDemosRunWithJavaCp() throws Exception {
+        // in a JVM of their own, as `java -cp` runs them: Kotlin's random looks for Android's
+        // Build class, which would break Robolectric's later in this one
+        String classPath = new java.io.File(PoseCalculateKt.class.getProtectionDomain().getCodeSource().getLocation().toURI())
+                + java.io.File.pathSeparator
+                + new java.io.File(kotlin.Unit.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        assertTrue(run(classPath, "PoseCalculateKt").endsWith("false\ntrue\n"));
+        assertTrue(run(classPath, "VecKtKt").startsWith("3.14159"));
+        String similarity = run(classPath, "PoseSimilarityKtKt");
+        assertTrue(similarity.contains(" 1.0\n") && similarity.contains("全零: 0.0"));
+    }
+
+    private static String run(String classPath, String mainClass) throws Exception {
+        Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Dfile.encoding=UTF-8", "-cp", classPath,
+                "com.elviren.compare_pose." + mainClass).redirectErrorStream(true).start();
+        String out = new String(process.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertEquals(0, process.waitFor());
+        return out;
     }
 }
