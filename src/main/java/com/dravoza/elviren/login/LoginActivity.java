@@ -47,9 +47,8 @@ public class LoginActivity extends AppCompatActivity {
                         return;
                     }
                     UserUniqueInfo.getInstance().updateInfo(user.token, user.userId, user.age, user.avatar, user.userName);
-                    // The avatar stays out of CurUserBean: the pages read and write it as Base64
-                    // image data, while the backend may answer with a url.
                     curUser.login = true;
+                    curUser.avatar = user.avatar;
                     curUser.userName = user.userName;
                     curUser.nickName = user.nickName;
                     curUser.age = user.age;
