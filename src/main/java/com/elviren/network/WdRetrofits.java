@@ -24,8 +24,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 final class WdRetrofits {
 
-    static final String TOKEN_HEADER = UserUniqueInfo.TOKEN;
-
     private WdRetrofits() {
 
     }
@@ -35,7 +33,7 @@ final class WdRetrofits {
                 .addInterceptor(chain -> {
                     String token = UserUniqueInfo.getInstance().getToken();
                     return chain.proceed(chain.request().newBuilder()
-                            .header(TOKEN_HEADER, token == null ? "" : token)
+                            .header(UserUniqueInfo.TOKEN, token == null ? "" : token)
                             .build());
                 })
                 .build();

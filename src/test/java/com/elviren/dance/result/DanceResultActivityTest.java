@@ -11,13 +11,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.dravoza.elviren.login.PhoneLoginResponse;
-import com.dravoza.elviren.network.WdApiService;
 import com.dravoza.elviren.network.WdApiService2;
 import com.elviren.bean.VideoFeed;
 import com.elviren.dance.R;
 import com.elviren.home.network.FeedDetailApiService;
 import com.elviren.network.Backend;
+import com.elviren.network.BackendTest;
 import com.elviren.network.NetworkUtils;
 import com.elviren.network.token.UserUniqueInfo;
 import com.elviren.router.ARouterHost;
@@ -115,9 +114,7 @@ public class DanceResultActivityTest {
 
     @Test
     public void theFinishedDanceReachesTheBackend() {
-        PhoneLoginResponse user = Backend.await(WdApiService.get().loginForAppStore(
-                NetworkUtils.adaptRequestBody().put("phone_num", "13800000003").build())).mData;
-        UserUniqueInfo.getInstance().updateInfo(user.token, user.userId, user.age, user.avatar, user.userName);
+        BackendTest.logIn("13800000003");
         open(1234, false);
         Backend.idleUntil(() -> Backend.await(FeedDetailApiService.get().requestGradeList(NetworkUtils.adaptRequestBody()
                 .put("pageNum", 0).put("pageSize", 20).put("videoId", "v001").build())).mData.stream().anyMatch(grade -> grade.danceScore == 1234));
