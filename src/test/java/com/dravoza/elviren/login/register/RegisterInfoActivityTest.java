@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.dravoza.elviren.R;
@@ -21,6 +22,11 @@ import com.dravoza.elviren.personal.bean.CurUserBean;
 import com.elviren.network.Backend;
 import com.elviren.network.NetworkUtils;
 import com.elviren.network.token.UserUniqueInfo;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,8 +84,16 @@ public class RegisterInfoActivityTest {
     }
 
     @Test
-    public void threeStepsSubmitTheUserWhoCanThenLogIn() {
+    public void threeStepsSubmitTheUserWhoCanThenLogIn() throws Exception {
         RegisterInfo1Activity step1 = start(RegisterInfo1Activity.class, null);
+        step1.findViewById(R.id.avatar_image_view_info1).performClick();
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(step1).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        String avatar = CurUserBean.getInstance().avatar;
+        assertTrue(avatar.length() > 0);
         enterName(step1, "momo");
         long answered = System.currentTimeMillis() + 500;
         Backend.idleUntil(() -> System.currentTimeMillis() > answered);
@@ -106,6 +120,7 @@ public class RegisterInfoActivityTest {
         assertEquals("newbie", user.userName);
         assertEquals(1, user.gender);
         assertEquals("流行*拉丁", user.styles);
+        assertEquals(avatar, user.avatar);
 
         LoginActivity login = LoginActivityTest.logIn(null, PHONE);
         Backend.idleUntil(login::isFinishing);
