@@ -2,6 +2,7 @@ package com.dravoza.elviren.login;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -54,6 +55,12 @@ public class LoginActivity extends AppCompatActivity {
                     curUser.age = user.age;
                     curUser.gender = user.gender;
                     curUser.birthday = user.birthday;
+                    if (!TextUtils.isEmpty(user.birthday)) {
+                        // "y-m-d hh:mm:ss", the month zero-based as PersonalInfoFragment writes it
+                        String[] date = user.birthday.split("[- ]");
+                        curUser.mouth = Integer.parseInt(date[1]);
+                        curUser.day = Integer.parseInt(date[2]);
+                    }
                     curUser.location = user.location;
                     finish();
                 }, throwable -> Toast.makeText(this, "登录失败", Toast.LENGTH_SHORT).show());

@@ -231,12 +231,17 @@ public class DanceGameActivityTest {
         advance(0);
         countDown();
 
+        // paused inside the third key frame's window, restarted while holding its pose
+        KeyFrame third = mFeed.mKeyFrameList.get(2);
+        play((long) first + 600, (long) (third.mTimeSecond * 1000) - 100, null);
         tapToPause();
         view(R.id.dance_game_restart_layout).performClick();
         advance(0);
         countDown();
+        advance(100);
+        push(third.mKeyPoints);
         // the video and the score start again from 0
-        play(0, (long) first + 100, null);
+        play(100, (long) first + 100, null);
         assertEquals("PERFECT", text(R.id.dance_game_pose_feed_back));
         assertEquals("40", text(R.id.dance_game_total_score));
 

@@ -70,6 +70,9 @@ public class LoginActivityTest {
         Backend.idleUntil(login::isFinishing);
         assertFalse(UserUniqueInfo.getInstance().getToken().isEmpty());
         assertEquals("momo", UserUniqueInfo.getInstance().getUserName());
+        // birthday "1999-4-12 00:00:00", its month as the app's date picker gives it
+        assertEquals(4, CurUserBean.getInstance().mouth);
+        assertEquals(12, CurUserBean.getInstance().day);
         home.pause().resume();
         assertEquals("Momo", name.getText().toString());
         assertEquals("22岁", ((TextView) home.get().findViewById(R.id.tv_age)).getText().toString());

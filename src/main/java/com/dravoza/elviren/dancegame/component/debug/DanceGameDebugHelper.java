@@ -107,7 +107,7 @@ public class DanceGameDebugHelper {
             mKeyFrameInfo.setText("关键帧: -");
         } else {
             mKeyFrameInfo.setText(String.format(Locale.US, "关键帧: %d, 帧得分: %f, 实时得分: %f",
-                    (long) mCurrentKeyFrame.mTimeSecond * 1000,
+                    (long) (mCurrentKeyFrame.mTimeSecond * 1000),
                     mCurrentKeyFrame.mPoseSimilarity,
                     score));
         }

@@ -76,6 +76,7 @@ public class DanceGamePoseCompareComponent extends Component {
 
     private void initKeyFrameQueue() {
         mKeyFrameQueue.clear();
+        mCurrentKeyFrame = null;
         if (!CollectionUtils.isEmpty(mFeed.mKeyFrameList)) {
             mKeyFrameQueue.addAll(mFeed.mKeyFrameList);
             for (KeyFrame keyFrame : mFeed.mKeyFrameList) {
