@@ -24,10 +24,9 @@ public final class CaloryUtil {
         if (max_len_kp == 0) {
             calory = 0;
         } else {
-            // Integer math runs until the float ratio. For example, weight 60 and intensity 5 give
-            // 2100/800 = 2, and time_len 90 then gives 180/60 = 3 before scaling by the
-            // stable-frame share.
-            calory = body_weight * intensity * 7 / 800 * time_len / 60 *
+            // For example, weight 60 and intensity 5 give 2100/800 = 2.625 per minute, and
+            // time_len 90 then gives 3.9375 before scaling by the stable-frame share.
+            calory = body_weight * intensity * 7 / 800f * time_len / 60f *
                 ((float) count / max_len_kp);
         }
         return calory;

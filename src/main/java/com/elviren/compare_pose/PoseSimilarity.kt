@@ -54,9 +54,9 @@ class PoseSimilarity(skeletonA: DoubleArray, skeletonB: DoubleArray, dim: Int = 
                 score_sum += (2.0 * cos(abs(self_ang_a[i] - self_ang_b[i])))
             } else if (self_ang_b[i] > 0.001 && self_ang_a[i] < 0.001) {
                 valid_num += 0.5
-                // Missing only in a: weight 0.5 minus 1.5·cos(b), so results can leave [-1, 1]; b
-                // = π alone gives 3.
-                score_sum -= (1.5 * cos(self_ang_b[i]))
+                // Missing only in a: weight 0.5 and a penalty of 1.5·|cos(b)|, so a missing angle
+                // never raises the score.
+                score_sum -= (1.5 * abs(cos(self_ang_b[i])))
             }
         }
         return score_sum / valid_num

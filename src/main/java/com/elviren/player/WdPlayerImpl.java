@@ -17,6 +17,7 @@ import com.elviren.utils.VideoPreloadManager;
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -49,7 +50,7 @@ public final class WdPlayerImpl implements WdPlayer {
       }
     });
     mPlayer.setOnStateChangedListener(newState -> {
-      for (OnStateChangedListener l : mOnStateChangedListeners) {
+      for (OnStateChangedListener l : new ArrayList<>(mOnStateChangedListeners)) {
         l.onStateChanged(newState);
       }
     });

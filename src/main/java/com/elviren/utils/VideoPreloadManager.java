@@ -79,6 +79,9 @@ public class VideoPreloadManager {
             //默认选中第一条轨道
             mDownloader.selectItem(trackInfos.get(0).getIndex());
             Logger.i(TAG, "downloadVideo + " + trackInfos);
+            // The download starts once prepared, with its track selected.
+            mDownloader.updateSource(vidSts);
+            mDownloader.start();
         });
 
         mDownloader.setOnProgressListener(new AliMediaDownloader.OnProgressListener() {
@@ -95,21 +98,21 @@ public class VideoPreloadManager {
             }
         });
 
-        mDownloader.updateSource(vidSts);
-        mDownloader.start();
-
         return mProgress.observeOnMain();
     }
 
     /**
      * Completion and error reach the result stream only through the listeners set here. On either
-     * outcome the downloader is stopped and released.
+     * outcome the downloader is stopped and released, and a new one takes its place for the next
+     * download.
      */
     public Observable<Boolean> getDownloadResult() {
         mDownloader.setOnCompletionListener(() -> {
             Utils.runOnUiThread(() -> mIsDownloadSuccess.setValue(true));
             mDownloader.stop();
             mDownloader.release();
+            mDownloader = AliDownloaderFactory.create(mContext);
+            mDownloader.setSaveDir(getVideoDownloadDir(mContext));
         });
 
         mDownloader.setOnErrorListener(errorInfo -> {
@@ -117,6 +120,8 @@ public class VideoPreloadManager {
             Logger.i(TAG, "onError + " + errorInfo.getMsg());
             mDownloader.stop();
             mDownloader.release();
+            mDownloader = AliDownloaderFactory.create(mContext);
+            mDownloader.setSaveDir(getVideoDownloadDir(mContext));
         });
 
         return mIsDownloadSuccess.observeOnMain();

@@ -36,6 +36,16 @@ public class PoseSimilarityTest {
         assertTrue(new PoseSimilarity(ARMS_UP, STANDING, 17).process() < 0.5);
         // no pose at all against a pose with clear angles scores nothing
         assertEquals(0.0, new PoseSimilarity(new double[34], ARMS_UP, 17).process(), 1e-9);
+        // an angle that the pose lacks, against a wide one in the precomputed angles, costs score
+        Double[] angles = new PoseSimilarity(ARMS_UP, ARMS_UP, 17).calculate_self_ang(ARMS_UP, 0.25);
+        double[] wider = new double[angles.length];
+        int missing = -1;
+        for (int i = 0; i < angles.length; i++) {
+            wider[i] = angles[i];
+            missing = angles[i] < 0.001 ? i : missing;
+        }
+        wider[missing] = 2.5;
+        assertTrue(new PoseSimilarity(ARMS_UP, wider, 17).process() < 1.0);
     }
 
     @Test
@@ -44,9 +54,9 @@ public class PoseSimilarityTest {
         double[] frames = new double[68];
         System.arraycopy(stable, 0, frames, 0, 34);
         System.arraycopy(ARMS_UP, 0, frames, 34, 34);
-        // weight 60, intensity 5: 60 * 5 * 7 / 800 = 2 per minute, 180 s give 6
-        assertEquals(6f, CaloryUtil.calory_caculate(stable, stable, 180, 60, 5), 1e-6);
-        assertEquals(3f, CaloryUtil.calory_caculate(frames, frames, 180, 60, 5), 1e-6);
+        // weight 60, intensity 5: 60 * 5 * 7 / 800 = 2.625 per minute, 180 s give 7.875
+        assertEquals(7.875f, CaloryUtil.calory_caculate(stable, stable, 180, 60, 5), 1e-6);
+        assertEquals(3.9375f, CaloryUtil.calory_caculate(frames, frames, 180, 60, 5), 1e-6);
         assertEquals(0f, CaloryUtil.calory_caculate(new double[0], new double[0], 180, 60, 5), 1e-6);
     }
 

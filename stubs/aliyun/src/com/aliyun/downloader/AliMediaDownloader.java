@@ -16,7 +16,8 @@ import java.util.Collections;
  * media info of one TrackInfo (index 0). start() posts onDownloadingProgress 0, 25, 50, 75, 100,
  * one every {@link #PROGRESS_INTERVAL_MS}, then onProcessingProgress(100) and onCompletion in the
  * same step. Listeners are read when a callback runs. stop() and release() cancel pending posts.
- * The error listener is stored but never called.
+ * start() does nothing before a track is selected or after release(). The error listener is stored
+ * but never called.
  */
 public class AliMediaDownloader {
   public static final int PROGRESS_STEP = 25;
@@ -41,6 +42,7 @@ public class AliMediaDownloader {
   private String mSaveDir;
   private VidSts mSource;
   private int mSelectedIndex = -1;
+  private boolean mReleased;
 
   AliMediaDownloader() {}
 
@@ -60,7 +62,9 @@ public class AliMediaDownloader {
   public void updateSource(VidSts vidSts) { mSource = vidSts; }
   public void selectItem(int index) { mSelectedIndex = index; }
   public int getSelectedItem() { return mSelectedIndex; }
-  public void start() { postProgress(0, 0); }
+  public void start() {
+    if (mSelectedIndex >= 0 && !mReleased) { postProgress(0, 0); }
+  }
 
   private void postProgress(int percent, long delayMs) {
     mHandler.postDelayed(() -> {
@@ -74,7 +78,10 @@ public class AliMediaDownloader {
   }
 
   public void stop() { mHandler.removeCallbacksAndMessages(null); }
-  public void release() { mHandler.removeCallbacksAndMessages(null); }
+  public void release() {
+    mReleased = true;
+    mHandler.removeCallbacksAndMessages(null);
+  }
   public void setOnPreparedListener(OnPreparedListener listener) { mOnPreparedListener = listener; }
   public void setOnProgressListener(OnProgressListener listener) { mOnProgressListener = listener; }
   public void setOnCompletionListener(OnCompletionListener listener) { mOnCompletionListener = listener; }

@@ -209,8 +209,8 @@ public class DanceGameActivityTest {
         assertEquals(4, result.getIntExtra("COMBO", -1));
         assertEquals(4, result.getIntExtra("PERFECT", -1));
         assertFalse(result.getBooleanExtra("IS_PHONE_MODE", true));
-        // 15 kg, intensity 70: 9 per minute over the 20 s (not 20000 s) video, times the share of stable poses
-        assertEquals(15 * 70 * 7 / 800 * 20 / 60 * (float) mStablePushed / mPushed,
+        // 15 kg, intensity 70: 9.1875 per minute over the 20 s (not 20000 s) video, times the share of stable poses
+        assertEquals(15 * 70 * 7 / 800f * 20 / 60f * mStablePushed / mPushed,
                 result.getFloatExtra("CALORIE", -1), 1e-4);
     }
 

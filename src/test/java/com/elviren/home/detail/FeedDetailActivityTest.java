@@ -22,6 +22,8 @@ import com.elviren.home.network.FeedDetailApiService;
 import com.elviren.network.Backend;
 import com.elviren.network.BackendTest;
 import com.elviren.network.token.UserUniqueInfo;
+import com.elviren.player.WdPlayer;
+import com.elviren.player.WdPlayerImpl;
 import com.elviren.router.ARouterHost;
 import com.elviren.router.RouteUtils;
 
@@ -77,6 +79,24 @@ public class FeedDetailActivityTest {
 
     private static VideoFeed fetch(String videoId) {
         return Backend.await(FeedDetailApiService.get().requestVideoDetail(videoId)).mData;
+    }
+
+    @Test
+    public void playerListenersMayUnregisterThemselvesWhenCalled() {
+        WdPlayerImpl player = new WdPlayerImpl(RuntimeEnvironment.getApplication(), "v001");
+        int[] calls = new int[1];
+        for (int i = 0; i < 2; i++) {
+            player.registerOnStateChangedListener(new WdPlayer.OnStateChangedListener() {
+                @Override
+                public void onStateChanged(int newState) {
+                    calls[0]++;
+                    player.unregisterOnStateChangedListener(this);
+                }
+            });
+        }
+        player.prepare();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, calls[0]);
     }
 
     @Test

@@ -57,10 +57,14 @@ public class DanceGameExitComponent extends Component {
                 // 消费的卡路里
                 long position = mPlayerService.getCurrentPosition();
                 mPlayerService.getDuration();
-                // Copies the boxed values into a primitive array, using the size at this moment.
-                double[] pointsArray = new double[mPoints.size()];
-                for (int i = 0; i < mPoints.size(); i++) {
-                    pointsArray[i] = mPoints.get(i);
+                // Copies the boxed values into a primitive array, holding the list against the
+                // detection thread's additions meanwhile.
+                double[] pointsArray;
+                synchronized (mPoints) {
+                    pointsArray = new double[mPoints.size()];
+                    for (int i = 0; i < pointsArray.length; i++) {
+                        pointsArray[i] = mPoints.get(i);
+                    }
                 }
                 final float calory = CaloryUtil.calory_caculate(pointsArray, null, position / 1000, 15, 70);
                 Logger.i(TAG, "consume calorie is " + calory);
@@ -94,9 +98,11 @@ public class DanceGameExitComponent extends Component {
             // Only the first pose of each non-empty detection is recorded, as 17 x,y pairs. Empty
             // detections add nothing.
             if (!CollectionUtils.isArrayEmpty(keyPoints)) {
-                for (int j = 0; j < 17; j++) {
-                    mPoints.add(Float.valueOf(keyPoints[0].x[j]).doubleValue());
-                    mPoints.add(Float.valueOf(keyPoints[0].y[j]).doubleValue());
+                synchronized (mPoints) {
+                    for (int j = 0; j < 17; j++) {
+                        mPoints.add(Float.valueOf(keyPoints[0].x[j]).doubleValue());
+                        mPoints.add(Float.valueOf(keyPoints[0].y[j]).doubleValue());
+                    }
                 }
             }
         }));
