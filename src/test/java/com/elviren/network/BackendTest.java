@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import retrofit2.HttpException;
+import retrofit2.Response;
 import stubserver.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,8 +97,9 @@ public class BackendTest {
         assertEquals("小新", updated.nickName);
 
         // logout's empty answer is not read; the dropped token no longer updates anyone
-        TestObserver<Void> logout = WdApiService.get().logout().test();
+        TestObserver<Response<Void>> logout = WdApiService.get().logout().test();
         Backend.idleUntil(logout::isTerminated);
+        logout.assertComplete();
         TestObserver<UpdateUserInfoResponse> after = WdApiService2.get().updateUserInfo(
                 NetworkUtils.adaptRequestBody().put("nickName", "x").build()).test();
         Backend.idleUntil(after::isTerminated);

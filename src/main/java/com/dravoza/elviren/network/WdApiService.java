@@ -13,6 +13,7 @@ import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
+import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -57,8 +58,8 @@ public interface WdApiService {
     Observable<UserRegisterResponse> register_new_user(@Body RequestBody requestBody);
 
     /**
-     * Only completion or error matters here. No body is read.
+     * Only completion or error matters here. The empty body arrives as a Response with no body.
      */
     @POST("/logout")
-    Observable<Void> logout();
+    Observable<Response<Void>> logout();
 }

@@ -3,6 +3,7 @@ package com.elviren.network.token;
 import android.util.Base64;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 public class TokenService implements TokenEncoder, TokenDecoder, TokenValidator {
     protected final SignAlgorithm algorithm;
@@ -141,7 +142,12 @@ public class TokenService implements TokenEncoder, TokenDecoder, TokenValidator 
             return null;
         }
 
-        final String decoded = new String(Base64.decode(token, Base64.NO_WRAP));
+        final String decoded;
+        try {
+            decoded = new String(Base64.decode(token, Base64.NO_WRAP));
+        } catch (IllegalArgumentException ex) {
+            return null;
+        }
         final String[] splitValues = decoded.split(",", 4);
         final String clientId, appId, timestampStr, sign;
         if (splitValues.length == 3) {
@@ -197,7 +203,7 @@ public class TokenService implements TokenEncoder, TokenDecoder, TokenValidator 
     }
 
     protected String sign(String clientId, String appId, String secret, long timestamp) {
-        return algorithm.apply(String.format("%s%s%d", appId, secret, timestamp));
+        return algorithm.apply(String.format(Locale.ROOT, "%s%s%d", appId, secret, timestamp));
     }
 
     protected String signWithSeparator(String appId, String secret, long timestamp, String separator) {
@@ -207,9 +213,9 @@ public class TokenService implements TokenEncoder, TokenDecoder, TokenValidator 
 
     protected String compose(String clientId, String appId, long timestamp, String sign) {
         if (clientId == null || clientId.isEmpty()) {
-            return String.format("%s,%d,%s", appId, timestamp, sign);
+            return String.format(Locale.ROOT, "%s,%d,%s", appId, timestamp, sign);
         } else {
-            return String.format("%s,%s,%d,%s", clientId, appId, timestamp, sign);
+            return String.format(Locale.ROOT, "%s,%s,%d,%s", clientId, appId, timestamp, sign);
         }
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -70,10 +71,13 @@ public class LoginActivityTest {
         Backend.idleUntil(login::isFinishing);
         assertFalse(UserUniqueInfo.getInstance().getToken().isEmpty());
         assertEquals("momo", UserUniqueInfo.getInstance().getUserName());
-        // birthday "1999-4-12 00:00:00", its month as the app's date picker gives it
-        assertEquals(4, CurUserBean.getInstance().mouth);
+        // birthday "1999-4-12 00:00:00": April, zero-based as the app's date picker gives it
+        assertEquals(3, CurUserBean.getInstance().mouth);
         assertEquals(12, CurUserBean.getInstance().day);
         home.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        // one "recently danced" grid, however often the tab resumes
+        assertEquals(1, ((ViewGroup) home.get().findViewById(R.id.recent_fragment)).getChildCount());
         assertEquals("Momo", name.getText().toString());
         assertEquals("22岁", ((TextView) home.get().findViewById(R.id.tv_age)).getText().toString());
 

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +48,16 @@ public class TokenServiceTest {
         // without a client id the token has three parts
         Token noClient = service.decode(service.encode(null, "app"));
         assertNull(noClient.getClientId());
+
+        // digits stay ASCII in any default locale, as the server signs them
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("fa"));
+        try {
+            assertEquals("app,1700000000," + SignAlgorithm.SHA1.apply("apps3cret1700000000"),
+                    new String(Base64.decode(service.encode(null, "app"), Base64.NO_WRAP)));
+        } finally {
+            Locale.setDefault(locale);
+        }
 
         service.mNow += TokenValidator.DEFAULT_TIME_OUT;
         assertFalse(service.validate(token));

@@ -157,6 +157,9 @@ public class RegisterInfo1Activity extends AppCompatActivity {
                     // Cleared before the request, so a name edited after an earlier successful
                     // check cannot pass while the new answer is pending.
                     userNameValid = false;  // 检查前刷为False
+                    if (disp != null) {
+                        disp.dispose();
+                    }
                     disp = WdApiService.get().validate_username(body)
                             .subscribe(
                                     response -> {
@@ -221,16 +224,22 @@ public class RegisterInfo1Activity extends AppCompatActivity {
             return;
         if (requestCode == 1){
             Bitmap bitmap = getAvatarBitmap(this, data);
-            avatarView.setImageBitmap(bitmap);
+            if (bitmap != null) {
+                avatarView.setImageBitmap(bitmap);
+            }
         }
     }
 
     /**
      * 图片压缩裁剪工具类
+     * Returns null, leaving the avatar as it was, when the picked image cannot be found or read.
      */
     public static Bitmap getAvatarBitmap(Context context, Intent data) {
         String pathPhoto = getRealPathFromUriAboveApi19(context, data.getData());
         Bitmap bitmap = BitmapFactory.decodeFile(pathPhoto);
+        if (bitmap == null) {
+            return null;
+        }
         Log.e("cpdebug",""+bitmap.getHeight()+"___"+bitmap.getWidth());
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
@@ -304,7 +313,9 @@ public class RegisterInfo1Activity extends AppCompatActivity {
             cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
             if (cursor != null && cursor.moveToFirst()) {
                 int index = cursor.getColumnIndexOrThrow(column);
-                return cursor.getString(index);
+                String path = cursor.getString(index);
+                cursor.close();
+                return path;
             }
         } catch (Exception e) {
             if (cursor != null) {

@@ -98,6 +98,7 @@ public class RegisterInfo3Activity extends AppCompatActivity implements View.OnC
             @Override
             public void onClick(View v) {
                 // 上传用户数据到服务器
+                curUserBean.styleList.clear();
                 for (int i = 0; i < imageViewList.size(); ++i) {
                     if (chooseImageViewList.get(i).getVisibility() == View.VISIBLE) {
                         curUserBean.styleList.add(styles[i]);
@@ -138,8 +139,6 @@ public class RegisterInfo3Activity extends AppCompatActivity implements View.OnC
                                     Toast.makeText(getApplicationContext(), "注册请求失败", Toast.LENGTH_SHORT).show();
                                 }
                         );
-                Intent intent = new Intent(RegisterInfo3Activity.this, HomeActivity.class);
-                startActivity(intent);
             }
         });
         // Assigned before any click can run, so the confirm handler always sees it set.
@@ -161,6 +160,14 @@ public class RegisterInfo3Activity extends AppCompatActivity implements View.OnC
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (disp != null) {
+            disp.dispose();
+        }
     }
 
     /**

@@ -21,6 +21,7 @@ import com.dravoza.elviren.R;
 import com.dravoza.elviren.personal.activity.settings.PersonalInfoFragment;
 import com.dravoza.elviren.personal.activity.settings.SettingsHomeFragment;
 
+import java.util.ArrayList;
 import java.util.Stack;
 
 /**
@@ -71,7 +72,22 @@ public class PersonalDetailContainerActivity extends FragmentActivity implements
             mFragmentBackStackCount = backStackEntryCount;
         });
 
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        } else {
+            // Re-created: the fragment manager restored the pages and back stack, so only the
+            // titles come back from the saved state.
+            mTitles.clear();
+            mTitles.addAll(savedInstanceState.getStringArrayList("titles"));
+            mTvTitle.setText(mTitles.peek());
+            mFragmentBackStackCount = getSupportFragmentManager().getBackStackEntryCount();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("titles", new ArrayList<>(mTitles));
     }
 
     /**

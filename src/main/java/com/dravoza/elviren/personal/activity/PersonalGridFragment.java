@@ -1,5 +1,6 @@
 package com.dravoza.elviren.personal.activity;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,10 +39,14 @@ public class PersonalGridFragment extends BaseFragment {
     private int mType;
 
     /**
-     * type must be DANCED, LIKED or WATCHED.
+     * type must be DANCED, LIKED or WATCHED. It is kept in the arguments, which a re-created
+     * fragment gets back.
      */
     public PersonalGridFragment(int type) {
         mType = type;
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        setArguments(arguments);
     }
 
     /**
@@ -58,6 +63,7 @@ public class PersonalGridFragment extends BaseFragment {
 
     @Override
     protected void init() {
+        mType = requireArguments().getInt("type");
         switch (mType) {
             case DANCED:
                 mTvTitle.setText("最近跳过");

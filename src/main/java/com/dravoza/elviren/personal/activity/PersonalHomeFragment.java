@@ -168,6 +168,9 @@ public class PersonalHomeFragment extends BaseFragment implements View.OnClickLi
     @SuppressLint("CheckResult")
     private void requestBanner() {
         // The placement key selects which banners the server returns for this page.
+        if (mRequestDisposable != null) {
+            mRequestDisposable.dispose();
+        }
         mRequestDisposable = HomeApiService.get().requestBanner("PLACEMENT_PERSON_CENTER")
                 .subscribe(response -> {
                             CommonBannerLogic.initBanner(mBanner, response.mData, getContext(), getViewLifecycleOwner());
@@ -181,8 +184,8 @@ public class PersonalHomeFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Adds the DANCED grid through the child fragment manager, which ties the grid's lifecycle to
-     * this fragment.
+     * Puts a new DANCED grid in place of the last one through the child fragment manager, which
+     * ties the grid's lifecycle to this fragment.
      */
     private void setTabLayout() {
         String[] titles = {"最近跳过"};
@@ -193,7 +196,7 @@ public class PersonalHomeFragment extends BaseFragment implements View.OnClickLi
         bundle.putInt("some_int", 0);
         getChildFragmentManager().beginTransaction()
                 .setReorderingAllowed(true)
-                .add(R.id.recent_fragment, fragment)
+                .replace(R.id.recent_fragment, fragment)
                 .commit();
     }
 
@@ -246,7 +249,7 @@ public class PersonalHomeFragment extends BaseFragment implements View.OnClickLi
                 if (curUser.login) {
                     ARouter.getInstance().build("/personal/page")
                             .withInt("content", 4)
-                            .withString("title", "功能设置")
+                            .withString("title", getString(R.string.personal_info_title))
                             .navigation();
                 } else {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);

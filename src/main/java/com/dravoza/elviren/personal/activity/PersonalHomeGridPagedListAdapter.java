@@ -28,12 +28,12 @@ public class PersonalHomeGridPagedListAdapter extends PagedListAdapter<PersonalV
     super(new DiffUtil.ItemCallback<PersonalVideoFeed>() {
       @Override
       public boolean areContentsTheSame(@NonNull PersonalVideoFeed oldItem, @NonNull PersonalVideoFeed newItem) {
-        return oldItem.videoId.equals(newItem.videoId);
+        return oldItem == newItem;
       }
 
       @Override
       public boolean areItemsTheSame(@NonNull PersonalVideoFeed oldData, @NonNull PersonalVideoFeed newData) {
-        return oldData == newData;
+        return oldData.videoId.equals(newData.videoId);
       }
     });
     mIsShowingComment = isShowingComment;

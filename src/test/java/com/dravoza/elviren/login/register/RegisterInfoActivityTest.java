@@ -113,9 +113,13 @@ public class RegisterInfoActivityTest {
         RegisterInfo3Activity step3 = start(RegisterInfo3Activity.class, nextStarted(RegisterInfo3Activity.class));
         step3.findViewById(R.id.register_style_2).performClick();
         step3.findViewById(R.id.register_style_5).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         step3.findViewById(R.id.register_btn_confirm_info3).performClick();
-        nextStarted(HomeActivity.class);
+        // home opens once, when the backend has answered
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         Backend.idleUntil(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
+        nextStarted(HomeActivity.class);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         PhoneLoginResponse user = userAtBackend();
         assertEquals("newbie", user.userName);
         assertEquals(1, user.gender);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +19,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.PagedListAdapter;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +29,7 @@ import com.dravoza.elviren.home.HomeActivity;
 import com.dravoza.elviren.login.PhoneLoginResponse;
 import com.dravoza.elviren.network.WdApiService;
 import com.dravoza.elviren.network.WdApiService2;
+import com.dravoza.elviren.personal.activity.data.LikedVideoModel;
 import com.dravoza.elviren.personal.bean.CurUserBean;
 import com.elviren.home.network.HomeApiService;
 import com.elviren.network.Backend;
@@ -48,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import retrofit2.HttpException;
 import stubserver.BackendServer;
@@ -86,6 +91,8 @@ public class PersonalDetailContainerActivityTest {
 
     private static List<String> titles(int viewId) {
         ActivityController<PersonalDetailContainerActivity> page = open(viewId);
+        // turned once: the re-created page shows the same grid
+        page.recreate();
         RecyclerView grid = page.get().findViewById(R.id.recyclerview_personal_work);
         Backend.idleUntil(() -> grid.getChildCount() > 0);
         List<String> titles = new ArrayList<>();
@@ -104,6 +111,16 @@ public class PersonalDetailContainerActivityTest {
 
         assertEquals(Collections.singletonList("黑猫爵士"), titles(R.id.tv_like));
         assertEquals(Collections.singletonList("霓虹街角"), titles(R.id.tv_watched_des));
+
+        // a refresh loads the list again from a new source
+        ActivityController<PersonalDetailContainerActivity> liked = open(R.id.tv_like);
+        PagedListAdapter<?, ?> adapter = (PagedListAdapter<?, ?>) ((RecyclerView) liked.get().findViewById(R.id.recyclerview_personal_work)).getAdapter();
+        Backend.idleUntil(() -> adapter.getItemCount() == 1);
+        Object before = adapter.getCurrentList();
+        new ViewModelProvider(liked.get()).get(LikedVideoModel.class).refresh();
+        // (not the differ's immutable snapshot of the old list)
+        Backend.idleUntil(() -> adapter.getCurrentList() != before && !adapter.getCurrentList().isImmutable()
+                && adapter.getItemCount() == 1);
     }
 
     @Test
@@ -123,8 +140,11 @@ public class PersonalDetailContainerActivityTest {
     @Test
     public void settingsSubPagesShowUnderTheirTitlesAndBackReturns() {
         ActivityController<PersonalDetailContainerActivity> controller = open(R.id.iv_settings);
-        TextView title = controller.get().findViewById(R.id.tv_title);
         tap(page(controller), 2);
+        // turned on the about page: the same page, title and back stack come back
+        controller.recreate();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+        TextView title = controller.get().findViewById(R.id.tv_title);
         assertEquals("关于", title.getText().toString());
         PreferenceFragmentCompat about = page(controller);
         assertEquals(View.VISIBLE, about.requireView().findViewById(R.id.ll_top_view).getVisibility());
@@ -190,12 +210,19 @@ public class PersonalDetailContainerActivityTest {
         genders.findViewById(R.id.btn_confirm).performClick();
         assertEquals("女", info.findPreference("gender").getSummary());
 
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1999, 3, 12);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1999-4-12", info.findPreference("birthday").getSummary());
+
         controller.get().findViewById(R.id.iv_back).performClick();
         controller.pause().stop().destroy();
         Backend.idleUntil(() -> {
             PhoneLoginResponse user = Backend.await(WdApiService.get().get_user_with_phone_number(
                     NetworkUtils.adaptRequestBody().put("phone_num", "13800000003").build()));
-            return "凯凯".equals(user.nickName) && user.gender == 1;
+            return "凯凯".equals(user.nickName) && user.gender == 1 && "1999-4-12 00:00:00".equals(user.birthday);
         });
     }
 }

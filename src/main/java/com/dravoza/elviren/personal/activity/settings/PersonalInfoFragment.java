@@ -72,8 +72,9 @@ public class PersonalInfoFragment extends PreferenceFragmentCompat implements Pr
         gender.setSummary(mUserBean.gender == 1 ? "女" : "男");
         gender.setOnPreferenceClickListener(this);
         Preference birthday = findPreference("birthday");
-        // The birth year is derived as the current year minus age. Mouth and day follow unpadded.
-        birthday.setSummary(Calendar.getInstance().get(Calendar.YEAR) - mUserBean.age + "-" + mUserBean.mouth + "-" + mUserBean.day);
+        // The birth year is derived as the current year minus age. The zero-based mouth is shown
+        // one-based; month and day are unpadded.
+        birthday.setSummary(Calendar.getInstance().get(Calendar.YEAR) - mUserBean.age + "-" + (mUserBean.mouth + 1) + "-" + mUserBean.day);
         birthday.setOnPreferenceClickListener(this);
         EditTextPreference residence = (EditTextPreference) findPreference("residence");
         residence.setSummary(mUserBean.location);
@@ -180,9 +181,9 @@ public class PersonalInfoFragment extends PreferenceFragmentCompat implements Pr
         mUserBean.age = Calendar.getInstance().get(Calendar.YEAR) - year;
         mUserBean.mouth = month;
         mUserBean.day = dayOfMonth;
-        // No zero padding; month is the picker's zero-based value.
-        mUserBean.birthday = String.format(Locale.getDefault(), "%d-%d-%d 00:00:00", year, month, dayOfMonth);
-        findPreference("birthday").setSummary(String.valueOf(mUserBean.age));
+        // No zero padding; the picker's zero-based month is written one-based.
+        mUserBean.birthday = String.format(Locale.ROOT, "%d-%d-%d 00:00:00", year, month + 1, dayOfMonth);
+        findPreference("birthday").setSummary(year + "-" + (month + 1) + "-" + dayOfMonth);
     }
 
     @Override

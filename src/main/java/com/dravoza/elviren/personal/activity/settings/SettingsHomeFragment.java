@@ -52,13 +52,13 @@ public class SettingsHomeFragment extends PreferenceFragmentCompat implements Pr
             authButton.setTextColor(Color.parseColor("#FF161038"));
             authButton.setBackground(getResources().getDrawable(R.drawable.log_out_btn_bg));
             // The request carries the token, so credentials and the current user are cleared once
-            // it has ended, before HomeActivity starts. Its empty answer arrives as an error (a
-            // null body), as does a failure.
-            authButton.setOnClickListener(v -> WdApiService.get().logout().subscribe(response -> {
-            }, throwable -> {
+            // it has ended, with success or failure, before HomeActivity starts.
+            authButton.setOnClickListener(v -> WdApiService.get().logout().doFinally(() -> {
                 UserUniqueInfo.getInstance().updateInfo("", "", 0, "", "");
                 CurUserBean.setInstance(null);
                 startActivity(new Intent(getContext(), HomeActivity.class));
+            }).subscribe(response -> {
+            }, throwable -> {
             }));
             LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, CommonUtils.dip2px(40));
             buttonParams.gravity = Gravity.CENTER;
