@@ -18,6 +18,20 @@ public class AdapterDataObserverProxy extends RecyclerView.AdapterDataObserver {
         this.adapterDataObserver = adapterDataObserver;
     }
 
+    /**
+     * Proxies of the same observer are equal, so the proxy can be found again to unregister it.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof AdapterDataObserverProxy
+                && ((AdapterDataObserverProxy) obj).adapterDataObserver == adapterDataObserver;
+    }
+
+    @Override
+    public int hashCode() {
+        return adapterDataObserver.hashCode();
+    }
+
     @Override
     public void onChanged() {
         // A full refresh carries no position, so it is forwarded unshifted.

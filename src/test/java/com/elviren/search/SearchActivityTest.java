@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.BackendServer;
 
@@ -46,6 +47,7 @@ import stubserver.BackendServer;
 public class SearchActivityTest {
 
     private BackendServer mServer;
+    private ActivityController<SearchActivity> mController;
     private SearchActivity mActivity;
 
     @Before
@@ -56,7 +58,8 @@ public class SearchActivityTest {
         ARouter.getInstance().build(RouterPath.SEARCH_HOME).navigation();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
-        mActivity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        mController = Robolectric.buildActivity(SearchActivity.class, intent).setup();
+        mActivity = mController.get();
     }
 
     @After
@@ -93,6 +96,10 @@ public class SearchActivityTest {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.elviren.home.detail.FeedDetailActivity", detail.getComponent().getClassName());
         assertEquals(expected.get(0), ((Feed) detail.getSerializableExtra(FeedDetailParam.FEED)).mVideoId);
+
+        // turned: the restored result page is built again
+        mController.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -34,9 +34,9 @@ public class DanceResultRecommendAdapter
           @NonNull VideoFeed oldItem,
           @NonNull VideoFeed newItem
       ) {
-        // Two items count as the same only when they are one object. Their contents are compared
-        // by video id.
-        return oldItem == newItem;
+        // Two items count as the same video by id. Their contents are the same only when they are
+        // one object.
+        return TextUtils.equals(oldItem.mVideoId, newItem.mVideoId);
       }
 
       @Override
@@ -44,7 +44,7 @@ public class DanceResultRecommendAdapter
           @NonNull VideoFeed oldItem,
           @NonNull VideoFeed newItem
       ) {
-        return TextUtils.equals(oldItem.mVideoId, newItem.mVideoId);
+        return oldItem == newItem;
       }
     });
   }

@@ -49,7 +49,7 @@ public class FeedDetailActivity extends RxAppCompatActivity {
             }
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.activity_feed_detail_container, FeedDetailContentFragment.newInstance(response.mData))
-                    .commit();
+                    .commitAllowingStateLoss();
             findViewById(R.id.feed_detail_progress_bar).setVisibility(View.GONE);
         }, throwable -> {
             ToastUtils.toast(this, "视频信息获取失败");

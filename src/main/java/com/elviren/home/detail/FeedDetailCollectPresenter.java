@@ -29,6 +29,7 @@ public class FeedDetailCollectPresenter extends Presenter {
     private CheckBox mLikeView;
     private TextView mLikeCountTv;
     private boolean mIsRequesting;
+    private boolean mIsSyncing;
 
     @Override
     protected void onBindView(View view) {
@@ -54,6 +55,10 @@ public class FeedDetailCollectPresenter extends Presenter {
         // The count changes locally right away, before the report finishes. Nothing here rolls it
         // back if the report fails.
         mCollectView.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            // The server's own state is neither counted nor reported again.
+            if (mIsSyncing) {
+                return;
+            }
             if (isChecked){
                 mFeed.mFavoriteCount += 1;
             }else {
@@ -89,6 +94,8 @@ public class FeedDetailCollectPresenter extends Presenter {
     private void updateCollectView() {
         FeedDetailResponse value = mFeedDetailObservable.getValue();
         if (value == null){return;}
-        mCollectView.setSelected(value.mIsCollected);
+        mIsSyncing = true;
+        mCollectView.setChecked(value.mIsCollected);
+        mIsSyncing = false;
     }
 }

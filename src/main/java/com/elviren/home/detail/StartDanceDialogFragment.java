@@ -79,20 +79,21 @@ public class StartDanceDialogFragment extends BaseDialogFragment {
         });
 
         view.findViewById(R.id.btn_confirm).setOnClickListener(v -> {
-            // The dialog is dismissed first; navigation is posted to the UI thread 200 ms later
-            // rather than run inline.
-            dismissAllowingStateLoss();
             // Without a context, neither navigation nor the toast is attempted.
             if(getContext() == null){
                 return;
             }
             switch (mSelectedMode) {
+                // With a mode the dialog is dismissed; navigation is posted to the UI thread 200 ms
+                // later rather than run inline. Without one the dialog stays for the choice.
                 case MODE_TV:
+                    dismissAllowingStateLoss();
                     // The feed is forwarded under the same "FEED" key the dialog received it with.
                     Utils.runOnUiThreadDelay(() -> ARouter.getInstance().build("/temp/dance/game")
                             .withSerializable(KEY_FEED, mFeed).navigation(), 200);
                     break;
                 case MODE_PHONE:
+                    dismissAllowingStateLoss();
                     Utils.runOnUiThreadDelay(() -> ARouter.getInstance().build("/temp/dance/game/phone")
                             .withSerializable(KEY_FEED, mFeed).navigation(), 200);
                     break;

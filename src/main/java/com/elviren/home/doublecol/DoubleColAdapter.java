@@ -17,19 +17,19 @@ import com.elviren.utils.TextUtils;
 class DoubleColAdapter extends ComponentPagedListAdapter<VideoFeed> {
 
     public DoubleColAdapter() {
-        // Items count as the same only when they are the same object. Their contents count as
-        // equal when the video ids match.
+        // Items count as the same when the video ids match. Their contents count as equal only
+        // when they are the same object.
         super(new DiffUtil.ItemCallback<VideoFeed>() {
             @Override
             public boolean areItemsTheSame(@NonNull final VideoFeed oldItem,
                                            @NonNull final VideoFeed newItem) {
-                return oldItem == newItem;
+                return TextUtils.equals(oldItem.mVideoId, newItem.mVideoId);
             }
 
             @Override
             public boolean areContentsTheSame(@NonNull final VideoFeed oldItem,
                                               @NonNull final VideoFeed newItem) {
-                return TextUtils.equals(oldItem.mVideoId, newItem.mVideoId);
+                return oldItem == newItem;
             }
         });
     }

@@ -19,6 +19,7 @@ import com.elviren.home.R;
 import com.elviren.home.network.HomeApiService;
 import com.elviren.network.NetworkState;
 import com.elviren.utils.CommonUtils;
+import com.elviren.utils.Logger;
 import com.elviren.widget.paged.PageFragment;
 import com.elviren.widget.paged.PageFragmentAbstractFactory;
 import com.elviren.widget.paged.PageRequestFactory;
@@ -81,7 +82,7 @@ public class HomeRecommendFragment extends PageFragment<VideoFeed, ComponentView
         initSwipeLayout();
 
         // The screen stays on only while some feed item is playing.
-        mPlayViewModel.getPlayLiveData().observe(this, videoFeed -> view.setKeepScreenOn(videoFeed != null));
+        mPlayViewModel.getPlayLiveData().observe(getViewLifecycleOwner(), videoFeed -> view.setKeepScreenOn(videoFeed != null));
 
         requestBanner();
     }
@@ -89,7 +90,8 @@ public class HomeRecommendFragment extends PageFragment<VideoFeed, ComponentView
     private void requestBanner() {
         // The disposable is kept so onDestroy can cancel the request if it is still running.
         mRequestDisposable = HomeApiService.get().requestBanner(HomeApiService.PLACEMENT_THEME_SECTOR)
-                .subscribe(bannerDataWdResponse -> mHomeRecommendPagedListAdapter.setBanner(bannerDataWdResponse.mData));
+                .subscribe(bannerDataWdResponse -> mHomeRecommendPagedListAdapter.setBanner(bannerDataWdResponse.mData),
+                        throwable -> Logger.e(TAG, throwable.toString()));
 
     }
 
@@ -151,7 +153,7 @@ public class HomeRecommendFragment extends PageFragment<VideoFeed, ComponentView
 
     private void initSwipeLayout() {
         // The spinner shows only while the refresh state is LOADING.
-        mPageViewModel.mRefreshState.observe(this, networkState ->
+        mPageViewModel.mRefreshState.observe(getViewLifecycleOwner(), networkState ->
                 mSwipeRefreshLayout.setRefreshing(networkState == NetworkState.LOADING));
 
         mSwipeRefreshLayout.setOnRefreshListener(() -> mPageViewModel.refresh());

@@ -48,13 +48,13 @@ public class HomeRecommendPagedListAdapter extends ComponentPagedListAdapter<Vid
         super(new DiffUtil.ItemCallback<VideoFeed>() {
             @Override
             public boolean areItemsTheSame(@NonNull VideoFeed oldItem, @NonNull VideoFeed newItem) {
-                return oldItem == newItem;
+                return TextUtils.equals(oldItem.mVideoId, newItem.mVideoId);
             }
 
             @SuppressLint("DiffUtilEquals")
             @Override
             public boolean areContentsTheSame(@NonNull VideoFeed oldItem, @NonNull VideoFeed newItem) {
-                return TextUtils.equals(oldItem.mVideoId, newItem.mVideoId);
+                return oldItem == newItem;
             }
         });
         this.mPlayViewModel = playViewModel;
@@ -66,6 +66,12 @@ public class HomeRecommendPagedListAdapter extends ComponentPagedListAdapter<Vid
         // Every observer RecyclerView registers is wrapped in AdapterDataObserverProxy, so change
         // notifications reach it only through the proxy.
         super.registerAdapterDataObserver(new AdapterDataObserverProxy(observer));
+    }
+
+    @Override
+    public void unregisterAdapterDataObserver(@NonNull RecyclerView.AdapterDataObserver observer) {
+        // Unregisters the proxy that wraps this observer.
+        super.unregisterAdapterDataObserver(new AdapterDataObserverProxy(observer));
     }
 
     void setBanner(List<BannerData> banners) {

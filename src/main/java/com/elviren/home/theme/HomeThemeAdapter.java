@@ -35,6 +35,12 @@ class HomeThemeAdapter extends RecyclerView.Adapter<HomeThemeBlockViewHolder> {
         super.registerAdapterDataObserver(new AdapterDataObserverProxy(observer));
     }
 
+    @Override
+    public void unregisterAdapterDataObserver(@NonNull RecyclerView.AdapterDataObserver observer) {
+        // Unregisters the proxy that wraps this observer.
+        super.unregisterAdapterDataObserver(new AdapterDataObserverProxy(observer));
+    }
+
     public HomeThemeAdapter(HomeThemeFragment homeThemeFragment) {
         this.homeThemeFragment = homeThemeFragment;
     }

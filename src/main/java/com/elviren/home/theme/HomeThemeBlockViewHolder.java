@@ -48,9 +48,10 @@ public class HomeThemeBlockViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(HomeThemeBlock categoryBlock) {
         mBlockTitle.setText(categoryBlock.mBlockTitle);
-        // An empty block gets its title only; the inner list and click listener are left as they
-        // were.
+        // An empty block gets its title only, with no inner list and no click listener.
         if (CollectionUtils.isEmpty(categoryBlock.mHomeCategoryItems)) {
+            mRecyclerView.setAdapter(null);
+            itemView.setOnClickListener(null);
             return;
         }
         // A new layout manager and adapter on every bind; the adapter captures this block's list.

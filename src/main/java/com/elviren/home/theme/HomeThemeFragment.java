@@ -17,6 +17,7 @@ import com.elviren.home.R;
 import com.elviren.home.network.HomeApiService;
 import com.elviren.utils.CollectionUtils;
 import com.elviren.utils.CommonUtils;
+import com.elviren.utils.Logger;
 
 import io.reactivex.disposables.Disposable;
 
@@ -51,7 +52,8 @@ public class HomeThemeFragment extends Fragment {
         // The banner result goes straight to the adapter, which keeps it until the banner row
         // binds.
         mBannerDisposable = HomeApiService.get().requestBanner("PLACEMENT_CATAGORY_PAGE")
-                .subscribe(response -> mAdapter.setBanner(response.mData));
+                .subscribe(response -> mAdapter.setBanner(response.mData),
+                        throwable -> Logger.e("HomeThemeFragment", throwable.toString()));
     }
 
     private void doRequest() {
@@ -78,9 +80,9 @@ public class HomeThemeFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Both requests are disposed only when the fragment itself is destroyed.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Both requests are disposed with the view, which their callbacks touch.
         CommonUtils.dispose(mBannerDisposable);
         CommonUtils.dispose(mRequestDisposable);
     }

@@ -31,7 +31,7 @@ public class SearchResultFragment extends PageFragment<VideoFeed, ComponentViewH
 
   private String mKeyWord;
 
-  private SearchResultFragment() {
+  public SearchResultFragment() {
   }
 
   /**
@@ -80,7 +80,7 @@ public class SearchResultFragment extends PageFragment<VideoFeed, ComponentViewH
     mSwipeRefreshLayout = view.findViewById(R.id.search_result_swipe_layout);
     initSwipeLayout();
 
-    mPageViewModel.mRefreshState.observe(this, networkState -> {
+    mPageViewModel.mRefreshState.observe(getViewLifecycleOwner(), networkState -> {
       View empty = view.findViewById(R.id.search_result_empty);
       // The empty view shows for a finished load with no items, or for a failed load. LOADING
       // leaves both views as they were.
@@ -136,7 +136,7 @@ public class SearchResultFragment extends PageFragment<VideoFeed, ComponentViewH
    */
   private void initSwipeLayout() {
     // 下拉布局状态
-    mPageViewModel.mRefreshState.observe(this,
+    mPageViewModel.mRefreshState.observe(getViewLifecycleOwner(),
         networkState -> mSwipeRefreshLayout.setRefreshing(networkState == NetworkState.LOADING));
     // swipe布局手势回调
     mSwipeRefreshLayout.setOnRefreshListener(() -> mPageViewModel.refresh());

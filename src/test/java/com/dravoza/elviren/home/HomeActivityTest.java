@@ -122,6 +122,20 @@ public class HomeActivityTest {
         // scrolling to the end loads the next page
         list.scrollToPosition(8);
         Backend.idleUntil(() -> list.getAdapter().getItemCount() == 17);
+        // the list lets go of the adapter
+        list.setAdapter(null);
+    }
+
+    @Test
+    public void withoutTheBackendTheTabsStayEmpty() {
+        mServer.stop();
+        mActivity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((TabLayout) mActivity.findViewById(R.id.home_tab_layout)).getTabAt(1).view.performClick();
+        Backend.idleUntil(() -> "请求失败, 下拉刷新".equals(ShadowToast.getTextOfLatestToast()));
+        long failed = System.currentTimeMillis() + 500;
+        Backend.idleUntil(() -> System.currentTimeMillis() > failed);
+        assertEquals(null, tab(HomeThemeFragment.class).requireView()
+                .<RecyclerView>findViewById(com.elviren.home.R.id.home_theme_recycler_view).getAdapter());
     }
 
     @Test
@@ -157,6 +171,7 @@ public class HomeActivityTest {
         assertEquals("v002", ((Feed) nextStarted().getSerializableExtra("FEED")).mVideoId);
         page.findViewById(com.elviren.home.R.id.double_col_back).performClick();
         assertTrue(page.isFinishing());
+        blocks.setAdapter(null);
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.elviren.home.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.elviren.async.WdSchedulers;
 import com.elviren.bean.VideoFeed;
 import com.elviren.home.R;
 import com.elviren.home.detail.model.FeedDetailRankModel;
@@ -29,6 +32,7 @@ import com.elviren.router.RouteUtils;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -40,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
@@ -79,6 +84,37 @@ public class FeedDetailActivityTest {
 
     private static VideoFeed fetch(String videoId) {
         return Backend.await(FeedDetailApiService.get().requestVideoDetail(videoId)).mData;
+    }
+
+    @Test
+    public void detailAfterTheStateWasSavedStillShowsAndFailedListsStayEmpty() throws Exception {
+        // the app's network threads wait until the page is in the background with its state saved
+        CountDownLatch hold = new CountDownLatch(1);
+        for (int i = 0; i < 4; i++) {
+            WdSchedulers.NETWORKING.scheduleDirect(() -> {
+                try {
+                    hold.await();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            });
+        }
+        RouteUtils.routeDetail("v001");
+        ActivityController<FeedDetailActivity> controller = Robolectric.buildActivity(FeedDetailActivity.class, nextStarted()).setup();
+        controller.pause().stop().saveInstanceState(new Bundle());
+        hold.countDown();
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            Thread.sleep(5);
+        }
+        // the video has arrived; the rank and grade requests that follow fail
+        mServer.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.start().resume();
+        long failed = System.currentTimeMillis() + 500;
+        Backend.idleUntil(() -> System.currentTimeMillis() > failed);
+        assertFalse(controller.get().isFinishing());
+        View content = controller.get().getSupportFragmentManager().getFragments().get(0).requireView();
+        assertEquals(View.VISIBLE, content.findViewById(R.id.feed_detail_progress_bar).getVisibility());
     }
 
     @Test

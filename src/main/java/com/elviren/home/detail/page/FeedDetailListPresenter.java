@@ -18,6 +18,7 @@ import com.elviren.di.inject.Inject;
 import com.elviren.home.R;
 import com.elviren.home.network.FeedDetailApiService;
 import com.elviren.presenter.Presenter;
+import com.elviren.utils.Logger;
 import com.elviren.widget.recycler.RecyclerHeaderFooterAdapter;
 
 import java.util.HashMap;
@@ -68,8 +69,8 @@ public class FeedDetailListPresenter extends Presenter {
         bodyMap.put("pageSize", 20);
         bodyMap.put("videoId", mFeed.mVideoId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), new JSONObject(bodyMap).toString());
-        // No error consumer is given to either subscribe, so on a failed request the progress bar
-        // stays visible and the page stays empty.
+        // A failed request is only logged, so the progress bar stays visible and the page stays
+        // empty.
         autoDispose(FeedDetailApiService.get().requestRankList(body)
                 .subscribe(model -> {
                     // Only the rank request hides the progress bar; the grade page has no loading
@@ -84,7 +85,7 @@ public class FeedDetailListPresenter extends Presenter {
                     // so the wrapper adapter places the footer.
                     wrapperAdapter.addFooterView(LayoutInflater.from(getContext()).inflate(R.layout.layout_feed_detail_footer, mViewPager, false));
                     mRankListView.setAdapter(wrapperAdapter);
-                }));
+                }, throwable -> Logger.e("FeedDetailList", throwable.toString())));
         autoDispose(FeedDetailApiService.get().requestGradeList(body)
                 .subscribe(model -> {
                     FeedDetailGradeAdapter adapter = new FeedDetailGradeAdapter();
@@ -100,7 +101,7 @@ public class FeedDetailListPresenter extends Presenter {
                     header.setText(String.format("这首舞曲你一共跳过%s次", model.mTotal));
                     wrapperAdapter.addHeaderView(header);
                     mGradeListView.setAdapter(wrapperAdapter);
-                }));
+                }, throwable -> Logger.e("FeedDetailList", throwable.toString())));
     }
 
     private PagerAdapter getAdapter() {

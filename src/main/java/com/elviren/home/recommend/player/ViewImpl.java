@@ -81,8 +81,9 @@ class ViewImpl implements HomeRecommendPlayView {
         // Listeners are removed before cancel, because cancel also fires onAnimationEnd, which
         // would hide a cover that is being shown.
         clearCoverAnimation();
-        // isShown is also false when an ancestor is hidden.
-        if (show && mCoverView.isShown()) {
+        // isShown is also false when an ancestor is hidden. A cover left part way by a cancelled
+        // hide fade is faded in again.
+        if (show && mCoverView.isShown() && mCoverView.getAlpha() == 1.f) {
             return;
         }
 
