@@ -19,7 +19,9 @@ public abstract class ComponentPagedListAdapter<Feed> extends PagedListAdapter<F
         Feed feed = getItem(position);
         if (feed == null) return;
 
-        // A new group is built on every bind and exposes the item under VIDEO_FEED.
+        // A row bound again without being recycled lets go of its previous group first. A new group
+        // is built on every bind and exposes the item under VIDEO_FEED.
+        holder.unbind();
         ComponentGroup componentGroup = ComponentGroup.instantiate(holder.itemView)
                 .provide(AccessIds.VIDEO_FEED, feed);
 

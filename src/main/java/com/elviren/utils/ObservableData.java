@@ -74,6 +74,6 @@ public class ObservableData<T> implements RxObservable<T> {
 
     @Override
     public void notifyChanged(T data) {
-        mPublisher.onNext(mData);
+        mPublisher.onNext(data);
     }
 }

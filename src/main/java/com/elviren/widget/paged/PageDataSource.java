@@ -24,6 +24,8 @@ class PageDataSource<Feed> extends PageKeyedDataSource<Integer, Feed> {
 
     PageDataSource(PageRequestFactory<Feed> pageRequestFactory) {
         this.mPageRequestFactory = pageRequestFactory;
+        // An invalidated source's request has no one left to deliver to.
+        addInvalidatedCallback(this::disposeRequestIfNeed);
     }
 
     @Override

@@ -57,9 +57,9 @@ public abstract class PageFragment<Feed, Vh extends RecyclerView.ViewHolder> ext
         PagedListAdapter<Feed, Vh> adapter = mFactory.createAdapter();
         mRecyclerView.setLayoutManager(mFactory.createLayoutManager());
         mRecyclerView.setAdapter(adapter);
-        // Observed with the fragment as lifecycle owner. Each new PagedList is handed to the
-        // adapter.
-        mPageViewModel.mPagedListLiveData.observe(this, adapter::submitList);
+        // Observed with the view as lifecycle owner, so a rebuilt view's adapter is the only one
+        // left. Each new PagedList is handed to the adapter.
+        mPageViewModel.mPagedListLiveData.observe(getViewLifecycleOwner(), adapter::submitList);
     }
 
     protected abstract PageFragmentAbstractFactory<Feed, Vh> createFactory();
