@@ -86,29 +86,38 @@ public class FeedDetailActivityTest {
         return Backend.await(FeedDetailApiService.get().requestVideoDetail(videoId)).mData;
     }
 
-    @Test
-    public void detailAfterTheStateWasSavedStillShowsAndFailedListsStayEmpty() throws Exception {
-        // the app's network threads wait until the page is in the background with its state saved
-        CountDownLatch hold = new CountDownLatch(1);
+    /** Occupies the app's four network threads until release opens; running counts those started. */
+    private static void holdNetworking(CountDownLatch release, CountDownLatch running) {
         for (int i = 0; i < 4; i++) {
             WdSchedulers.NETWORKING.scheduleDirect(() -> {
+                running.countDown();
                 try {
-                    hold.await();
+                    release.await();
                 } catch (InterruptedException e) {
                     throw new AssertionError(e);
                 }
             });
         }
+    }
+
+    @Test
+    public void detailAfterTheStateWasSavedStillShowsAndFailedListsStayEmpty() throws Exception {
+        // the video arrives when the page is in the background with its state saved
+        CountDownLatch first = new CountDownLatch(1);
+        holdNetworking(first, new CountDownLatch(4));
         RouteUtils.routeDetail("v001");
         ActivityController<FeedDetailActivity> controller = Robolectric.buildActivity(FeedDetailActivity.class, nextStarted()).setup();
         controller.pause().stop().saveInstanceState(new Bundle());
-        hold.countDown();
-        while (shadowOf(Looper.getMainLooper()).isIdle()) {
-            Thread.sleep(5);
-        }
-        // the video has arrived; the rank and grade requests that follow fail
+        CountDownLatch second = new CountDownLatch(1);
+        CountDownLatch secondRunning = new CountDownLatch(4);
+        holdNetworking(second, secondRunning);
+        first.countDown();
+        // all threads held again: the video request before them has answered
+        secondRunning.await();
+        // the rank and grade requests that follow fail
         mServer.stop();
         shadowOf(Looper.getMainLooper()).idle();
+        second.countDown();
         controller.start().resume();
         long failed = System.currentTimeMillis() + 500;
         Backend.idleUntil(() -> System.currentTimeMillis() > failed);
