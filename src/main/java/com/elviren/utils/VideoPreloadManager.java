@@ -48,9 +48,14 @@ public class VideoPreloadManager {
 
     public VideoPreloadManager(Context context) {
         this.mContext = context;
-        this.mDownloader = AliDownloaderFactory.create(context);
-        this.mDownloader.setSaveDir(getVideoDownloadDir(context));
+        this.mDownloader = createDownloader(context);
 
+    }
+
+    private static AliMediaDownloader createDownloader(Context context) {
+        AliMediaDownloader downloader = AliDownloaderFactory.create(context);
+        downloader.setSaveDir(getVideoDownloadDir(context));
+        return downloader;
     }
 
     /**
@@ -111,8 +116,7 @@ public class VideoPreloadManager {
             Utils.runOnUiThread(() -> mIsDownloadSuccess.setValue(true));
             mDownloader.stop();
             mDownloader.release();
-            mDownloader = AliDownloaderFactory.create(mContext);
-            mDownloader.setSaveDir(getVideoDownloadDir(mContext));
+            mDownloader = createDownloader(mContext);
         });
 
         mDownloader.setOnErrorListener(errorInfo -> {
@@ -120,8 +124,7 @@ public class VideoPreloadManager {
             Logger.i(TAG, "onError + " + errorInfo.getMsg());
             mDownloader.stop();
             mDownloader.release();
-            mDownloader = AliDownloaderFactory.create(mContext);
-            mDownloader.setSaveDir(getVideoDownloadDir(mContext));
+            mDownloader = createDownloader(mContext);
         });
 
         return mIsDownloadSuccess.observeOnMain();
