@@ -68,8 +68,8 @@ public class PoseSimilarityTest {
                 + java.io.File.pathSeparator
                 + new java.io.File(kotlin.Unit.class.getProtectionDomain().getCodeSource().getLocation().toURI());
         assertTrue(run(classPath, "PoseCalculateKt").endsWith("false\ntrue\n"));
-        assertTrue(run(classPath, "VecKtKt").startsWith("3.14159"));
-        String similarity = run(classPath, "PoseSimilarityKtKt");
+        assertTrue(run(classPath, "VecKt").startsWith("3.14159"));
+        String similarity = run(classPath, "PoseSimilarityKt");
         assertTrue(similarity.contains(" 1.0\n") && similarity.contains("全零: 0.0"));
     }
 
