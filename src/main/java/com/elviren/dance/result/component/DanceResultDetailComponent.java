@@ -31,19 +31,19 @@ public class DanceResultDetailComponent extends Component {
 
   @Override protected void doBindView() {
     super.doBindView();
-    mImageView = (ImageView) bindView(R.id.result_cover_img);
-    mTvTitle = (TextView) bindView(R.id.tv_title);
-    mTvScoreLevel = (TextView) bindView(R.id.tv_level);
-    mTvScore = (TextView) bindView(R.id.tv_score);
-    mTvComboCount = (TextView) bindView(R.id.tv_combo_count);
-    mTvPerfectCount = (TextView) bindView(R.id.tv_perfect_count);
-    mTvConsumeEnergy = (TextView) bindView(R.id.tv_energy_count);
+    mImageView = bindView(R.id.result_cover_img);
+    mTvTitle = bindView(R.id.tv_title);
+    mTvScoreLevel = bindView(R.id.tv_level);
+    mTvScore = bindView(R.id.tv_score);
+    mTvComboCount = bindView(R.id.tv_combo_count);
+    mTvPerfectCount = bindView(R.id.tv_perfect_count);
+    mTvConsumeEnergy = bindView(R.id.tv_energy_count);
     mScoreLayout = bindView(R.id.vs_score);
   }
 
   @Override protected void doInject() {
     super.doInject();
-    mFeed = (VideoFeed) inject("FEED");
+    mFeed = inject("FEED");
     // Unboxing throws if a key was not provided. Each cast must match the boxed type the activity
     // supplies: Long, Float, Integer or Boolean.
     mTotalScore = (Long) inject("TOTAL_SCORE");

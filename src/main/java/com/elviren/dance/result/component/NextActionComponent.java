@@ -37,7 +37,7 @@ public class NextActionComponent extends Component {
 
   @Override protected void doInject() {
     super.doInject();
-    mFeed = (VideoFeed) inject("FEED");
+    mFeed = inject("FEED");
     mIsPhoneMode = (Boolean) inject("IS_PHONE_MODE");
   }
 

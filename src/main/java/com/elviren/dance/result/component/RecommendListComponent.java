@@ -18,7 +18,7 @@ public class RecommendListComponent extends Component {
 
   @Override protected void doBindView() {
     super.doBindView();
-    mRecyclerView = (RecyclerView) bindView(R.id.result_recommend_list);
+    mRecyclerView = bindView(R.id.result_recommend_list);
     DanceResultRecommendAdapter adapter = new DanceResultRecommendAdapter();
     mRecyclerView.setAdapter(adapter);
     mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));

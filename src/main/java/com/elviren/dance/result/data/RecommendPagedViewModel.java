@@ -29,7 +29,7 @@ public class RecommendPagedViewModel extends ViewModel {
         mPagedListLiveData = new LivePagedListBuilder<>(mDataSourceFactory, config).build();
         // switchMap follows whichever source the factory published last, so the states keep
         // tracking the list after a refresh.
-        mRefreshState = Transformations.switchMap(mDataSourceFactory.mLiveData, clazz -> clazz.mInitialLoad);
-        mNetworkState = Transformations.switchMap(mDataSourceFactory.mLiveData, clazz -> clazz.mNetworkState);
+        mRefreshState = Transformations.switchMap(mDataSourceFactory.mLiveData, source -> source.mInitialLoad);
+        mNetworkState = Transformations.switchMap(mDataSourceFactory.mLiveData, source -> source.mNetworkState);
     }
 }

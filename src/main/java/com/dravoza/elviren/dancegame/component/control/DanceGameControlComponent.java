@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.Group;
 
 import com.dravoza.elviren.R;
 import com.dravoza.elviren.dancegame.component.exit.DanceGameExitService;
+import com.dravoza.elviren.dancegame.component.exit.DanceGameExitType;
 import com.dravoza.elviren.dancegame.component.gesture.GestureService;
 import com.dravoza.elviren.dancegame.component.player.DanceGamePlayerService;
 import com.trello.rxlifecycle3.android.FragmentEvent;
@@ -15,6 +16,7 @@ import com.elviren.async.WdSchedulers;
 import com.elviren.bean.VideoFeed;
 import com.elviren.component.Component;
 import com.elviren.player.WdPlayer;
+import com.elviren.player.WdPlayerState;
 import com.elviren.utils.CommonUtils;
 
 import io.reactivex.Observable;
@@ -48,7 +50,7 @@ public class DanceGameControlComponent extends Component {
     // Player state 6 ends the game
     private final WdPlayer.OnStateChangedListener mOnStateChangedListener = state -> {
         switch (state) {
-            case 6: {
+            case WdPlayerState.COMPLETION: {
                 sendMessage(DanceGameStateMachine.MSG_GAME_END);
                 break;
             }
@@ -70,7 +72,7 @@ public class DanceGameControlComponent extends Component {
 
         @Override
         public void onEnd() {
-            mExitService.exit(2, mVideoFeed);
+            mExitService.exit(DanceGameExitType.GAME_COMPLETE, mVideoFeed);
         }
 
         @Override
@@ -119,16 +121,16 @@ public class DanceGameControlComponent extends Component {
     @Override
     protected void doBindView() {
         mPauseContainer = bindView(R.id.dance_game_pause_container);
-        mPlayGroup = (Group) bindView(R.id.dance_game_play_group);
+        mPlayGroup = bindView(R.id.dance_game_play_group);
         mCountingDownContainer = bindView(R.id.dance_game_counting_down_container);
-        mCountingDownTextView = (TextView) bindView(R.id.dance_game_counting_down_text);
+        mCountingDownTextView = bindView(R.id.dance_game_counting_down_text);
 
         // Resume and restart are handled only in PauseState. Both go back through prepare, so a
         // new countdown runs first.
         bindView(R.id.dance_game_play_layout).setOnClickListener(v ->
                 sendMessage(DanceGameStateMachine.MSG_GAME_RESUME));
         bindView(R.id.dance_game_exit_layout).setOnClickListener(v ->
-                mExitService.exit(1, mVideoFeed));
+                mExitService.exit(DanceGameExitType.PAUSE, mVideoFeed));
         bindView(R.id.dance_game_restart_layout).setOnClickListener(v ->
                 sendMessage(DanceGameStateMachine.MSG_GAME_RESTART));
     }
@@ -154,11 +156,11 @@ public class DanceGameControlComponent extends Component {
 
     @Override
     protected void doInject() {
-        mGestureService = (GestureService) inject("GESTURE_DETECT_SERVICE");
-        mFragment = (RxFragment) inject("FRAGMENT");
-        mPlayerService = (DanceGamePlayerService) inject("PLAYER_SERVICE");
-        mExitService = (DanceGameExitService) inject("EXIT_SERVICE");
-        mVideoFeed = (VideoFeed) inject("FEED");
+        mGestureService = inject("GESTURE_DETECT_SERVICE");
+        mFragment = inject("FRAGMENT");
+        mPlayerService = inject("PLAYER_SERVICE");
+        mExitService = inject("EXIT_SERVICE");
+        mVideoFeed = inject("FEED");
     }
 
     @Override

@@ -35,7 +35,7 @@ public class DanceGameDebugComponent extends Component {
     protected void doInject() {
         super.doInject();
         // 依赖播放器的播放服务
-        mPlayerService = (DanceGamePlayerService) inject("PLAYER_SERVICE");
+        mPlayerService = inject("PLAYER_SERVICE");
     }
 
     /**

@@ -36,9 +36,9 @@ public class DanceGameExitComponent extends Component {
     @Override
     protected void doInject() {
         super.doInject();
-        mPlayerService = (DanceGamePlayerService) inject("PLAYER_SERVICE");
-        mIsPhoneMode = (boolean) inject("IS_PHONE_MODE");
-        mPoseObservable = (Observable<KeyPoint[]>) inject("POSE_DETECT_OBSERVABLE");
+        mPlayerService = inject("PLAYER_SERVICE");
+        mIsPhoneMode = inject("IS_PHONE_MODE");
+        mPoseObservable = inject("POSE_DETECT_OBSERVABLE");
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.dravoza.elviren.dancegame.component.score;
 
 import com.dravoza.elviren.KeyPoint;
+import com.dravoza.elviren.dancegame.DanceGameConfig;
+import com.dravoza.elviren.dancegame.DanceGameConstants;
 import com.dravoza.elviren.dancegame.component.control.DanceGameCallback;
 import com.dravoza.elviren.dancegame.component.control.DanceGamePlayControlService;
 import com.dravoza.elviren.dancegame.component.debug.DanceGameDebugHelper;
@@ -52,11 +54,11 @@ public class DanceGamePoseCompareComponent extends Component {
     @Override
     protected void doInject() {
         super.doInject();
-        mPoseObservable = (Observable<KeyPoint[]>) inject("POSE_DETECT_OBSERVABLE");
-        mPlayerService = (DanceGamePlayerService) inject("PLAYER_SERVICE");
-        mFeed = (VideoFeed) inject("FEED");
-        mPlayControlService = (DanceGamePlayControlService) inject("PLAY_CONTROL_SERVICE");
-        mDebugHelper = (DanceGameDebugHelper) injectOptional("DEBUG_HELPER");
+        mPoseObservable = inject("POSE_DETECT_OBSERVABLE");
+        mPlayerService = inject("PLAYER_SERVICE");
+        mFeed = inject("FEED");
+        mPlayControlService = inject("PLAY_CONTROL_SERVICE");
+        mDebugHelper = injectOptional("DEBUG_HELPER");
     }
 
     @Override
@@ -107,12 +109,12 @@ public class DanceGamePoseCompareComponent extends Component {
             KeyFrame currentKeyFrame = mCurrentKeyFrame;
             if (currentKeyFrame == null || CollectionUtils.isArrayEmpty(points)) return;
             // 17 key points, stored as interleaved x/y pairs
-            for (int i = 0; i < 17; i++) {
+            for (int i = 0; i < DanceGameConstants.DANCE_GAME_DIM; i++) {
                 // Only the first detected pose, points[0], is compared.
                 mPoseKeyPointBuffer[i * 2] = points[0].x[i];
                 mPoseKeyPointBuffer[i * 2 + 1] = points[0].y[i];
             }
-            double poseSimilarity = new PoseSimilarity(mPoseKeyPointBuffer, currentKeyFrame.mKeyPoints, 17).process();
+            double poseSimilarity = new PoseSimilarity(mPoseKeyPointBuffer, currentKeyFrame.mKeyPoints, DanceGameConstants.DANCE_GAME_DIM).process();
             Utils.runOnUiThread(() -> {
                 // The result lands later on the UI thread. It is dropped if the frame was expired
                 // or replaced meanwhile, so an already emitted frame is not changed. Otherwise the
@@ -131,7 +133,7 @@ public class DanceGamePoseCompareComponent extends Component {
         KeyFrame keyFrame = mCurrentKeyFrame;
         // A frame stays current until 100 ms after its time. For example, mTimeSecond 2.5 expires
         // at 2600 ms.
-        if (keyFrame != null && (playerPositionMs >= (keyFrame.mTimeSecond * 1000.0 + 100.0))) {
+        if (keyFrame != null && (playerPositionMs >= (keyFrame.mTimeSecond * 1000.0 + DanceGameConfig.KEY_FRAME_VALID_POST_MS))) {
             updateCurrentKeyFrame(null);
             return true;
         } else {
@@ -144,7 +146,7 @@ public class DanceGamePoseCompareComponent extends Component {
         KeyFrame keyFrame = mKeyFrameQueue.peek();
         // Frames become current 200 ms early: 2.5 s starts at 2300 ms. If the position jumps past
         // several frames, each is made current and emitted in turn without being compared.
-        while (keyFrame != null && (playerPositionMs >= (keyFrame.mTimeSecond * 1000.0 - 200.0))) {
+        while (keyFrame != null && (playerPositionMs >= (keyFrame.mTimeSecond * 1000.0 - DanceGameConfig.KEY_FRAME_VALID_PREFIX_MS))) {
             changed = true;
             updateCurrentKeyFrame(mKeyFrameQueue.poll());
             keyFrame = mKeyFrameQueue.peek();

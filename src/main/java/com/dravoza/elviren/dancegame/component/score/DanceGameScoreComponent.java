@@ -39,17 +39,17 @@ public class DanceGameScoreComponent extends Component {
     @Override
     protected void doBindView() {
         super.doBindView();
-        mTotalScoreView = (TextView) bindView(R.id.dance_game_total_score);
-        mPoseFeedBackView = (TextView) bindView(R.id.dance_game_pose_feed_back);
+        mTotalScoreView = bindView(R.id.dance_game_total_score);
+        mPoseFeedBackView = bindView(R.id.dance_game_pose_feed_back);
     }
 
     @Override
     protected void doInject() {
         super.doInject();
-        mPoseCompareObservable = (Observable<KeyFrame>) inject("POSE_COMPARE_OBSERVABLE");
-        mPlayControlService = (DanceGamePlayControlService) inject("PLAY_CONTROL_SERVICE");
-        mDebugHelper = (DanceGameDebugHelper) injectOptional("DEBUG_HELPER");
-        mExitService = (DanceGameExitService) inject("EXIT_SERVICE");
+        mPoseCompareObservable = inject("POSE_COMPARE_OBSERVABLE");
+        mPlayControlService = inject("PLAY_CONTROL_SERVICE");
+        mDebugHelper = injectOptional("DEBUG_HELPER");
+        mExitService = inject("EXIT_SERVICE");
     }
 
     @Override
