@@ -56,9 +56,9 @@ public class LoginActivity extends AppCompatActivity {
                     curUser.gender = user.gender;
                     curUser.birthday = user.birthday;
                     if (!TextUtils.isEmpty(user.birthday)) {
-                        // "y-m-d hh:mm:ss", the month one-based; mouth is zero-based as the date picker
+                        // "y-m-d hh:mm:ss", the month one-based; curUser.month is zero-based as the date picker
                         String[] date = user.birthday.split("[- ]");
-                        curUser.mouth = Integer.parseInt(date[1]) - 1;
+                        curUser.month = Integer.parseInt(date[1]) - 1;
                         curUser.day = Integer.parseInt(date[2]);
                     }
                     curUser.location = user.location;

@@ -72,7 +72,7 @@ public class LoginActivityTest {
         assertFalse(UserUniqueInfo.getInstance().getToken().isEmpty());
         assertEquals("momo", UserUniqueInfo.getInstance().getUserName());
         // birthday "1999-4-12 00:00:00": April, zero-based as the app's date picker gives it
-        assertEquals(3, CurUserBean.getInstance().mouth);
+        assertEquals(3, CurUserBean.getInstance().month);
         assertEquals(12, CurUserBean.getInstance().day);
         home.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();

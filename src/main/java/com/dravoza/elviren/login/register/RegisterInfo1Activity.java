@@ -77,9 +77,9 @@ public class RegisterInfo1Activity extends AppCompatActivity {
         userNameInput = findViewById(R.id.usename_input_info1);
         avatarView = findViewById(R.id.avatar_image_view_info1);
         confirmButton = findViewById(R.id.register_btn_confirm_info1);
-        toolbar = (Toolbar) findViewById(R.id.toolbar_info1);
+        toolbar = findViewById(R.id.toolbar_info1);
         toolbar.setTitle("");
-        skipView = (TextView) findViewById(R.id.toolbar_textview_info1);
+        skipView = findViewById(R.id.toolbar_textview_info1);
         skipView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -199,12 +199,12 @@ public class RegisterInfo1Activity extends AppCompatActivity {
         // The dialog opens on today's date.
         DatePickerDialog dialog = new DatePickerDialog(RegisterInfo1Activity.this, new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker view, int year, int mouth, int day) {
-                // DatePicker months are 0-based, so 1 is added for display only. curUserBean.mouth
+            public void onDateSet(DatePicker view, int year, int month, int day) {
+                // DatePicker months are 0-based, so 1 is added for display only. curUserBean.month
                 // keeps the 0-based value.
-                birthDayInput.setText(year + "/" + (mouth + 1) + "/" + day);
+                birthDayInput.setText(year + "/" + (month + 1) + "/" + day);
                 curUserBean.age = currYear - year;
-                curUserBean.mouth = mouth;
+                curUserBean.month = month;
                 curUserBean.day = day;
             }
         },calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));

@@ -44,7 +44,7 @@ public class RegisterInfo2Activity extends AppCompatActivity {
         imageView = findViewById(R.id.choose_imageView_info2);
         imageView2 = findViewById(R.id.choose_imageView2_info2);
         skipView = findViewById(R.id.toolbar_textview_info2);
-        toolbar = (Toolbar) findViewById(R.id.toolbar_info2);
+        toolbar = findViewById(R.id.toolbar_info2);
         toolbar.setTitle("");
 
         confirmButton = findViewById(R.id.register_btn_confirm_info2);

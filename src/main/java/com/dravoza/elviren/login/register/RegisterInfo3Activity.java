@@ -61,8 +61,8 @@ public class RegisterInfo3Activity extends AppCompatActivity implements View.OnC
         setContentView(R.layout.activity_register_info3);
         confirmButton = findViewById(R.id.register_btn_confirm_info3);
         tableLayout = findViewById(R.id.tablelayout);
-        skipView = (TextView) findViewById(R.id.toolbar_textview_info3);
-        toolbar = (Toolbar) findViewById(R.id.toolbar_info3);
+        skipView = findViewById(R.id.toolbar_textview_info3);
+        toolbar = findViewById(R.id.toolbar_info3);
         toolbar.setTitle("");
 
         if (ContextCompat.checkSelfPermission(RegisterInfo3Activity.this,

@@ -28,7 +28,7 @@ public class PersonalHomeGridItemViewHolder extends RecyclerView.ViewHolder {
   private static final int CARD_CORNER_RADIUS = CommonUtils.dip2px(10);
 
   private final ImageView mIvCoverImage;
-  private final TextView mTvTile;
+  private final TextView mTvTitle;
   private final TextView mTvLastDanceTime;
   private final TextView mTvDanceCount;
 
@@ -37,7 +37,7 @@ public class PersonalHomeGridItemViewHolder extends RecyclerView.ViewHolder {
   public PersonalHomeGridItemViewHolder(View itemView, boolean isShowingComment) {
     super(itemView);
     mIvCoverImage = itemView.findViewById(R.id.iv_cover_image);
-    mTvTile = itemView.findViewById(R.id.tv_title);
+    mTvTitle = itemView.findViewById(R.id.tv_title);
     mTvLastDanceTime = itemView.findViewById(R.id.tv_last_dance_time);
     mTvDanceCount = itemView.findViewById(R.id.tv_dance_count);
     Group scoreGroup = itemView.findViewById(R.id.g_score);
@@ -58,7 +58,7 @@ public class PersonalHomeGridItemViewHolder extends RecyclerView.ViewHolder {
         .load(feed.coverImageUrl)
         .into(mIvCoverImage);
 
-    mTvTile.setText(feed.videoName);
+    mTvTitle.setText(feed.videoName);
 
     // Holders are recycled, so the listener is replaced on every bind to route to the current
     // feed's video.

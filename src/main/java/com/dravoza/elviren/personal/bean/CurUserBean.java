@@ -16,7 +16,7 @@ public class CurUserBean {
     public String birthday;
     public String location;
     public int age;
-    public int mouth;
+    public int month;
     public int day;
     /**
      * 0 male, 1 female.

@@ -64,7 +64,7 @@ public class PersonalInfoFragment extends PreferenceFragmentCompat implements Pr
         // Keys must match R.xml.personal_info. findPreference returns null for a missing key, and
         // the calls below would then throw.
         findPreference("change_profile_pic").setOnPreferenceClickListener(this);
-        EditTextPreference nickName = (EditTextPreference) findPreference("nick_name");
+        EditTextPreference nickName = findPreference("nick_name");
         nickName.setSummary(mUserBean.nickName);
         nickName.setOnPreferenceChangeListener(this);
         Preference gender = findPreference("gender");
@@ -72,11 +72,11 @@ public class PersonalInfoFragment extends PreferenceFragmentCompat implements Pr
         gender.setSummary(mUserBean.gender == 1 ? "女" : "男");
         gender.setOnPreferenceClickListener(this);
         Preference birthday = findPreference("birthday");
-        // The birth year is derived as the current year minus age. The zero-based mouth is shown
+        // The birth year is derived as the current year minus age. The zero-based month is shown
         // one-based; month and day are unpadded.
-        birthday.setSummary(Calendar.getInstance().get(Calendar.YEAR) - mUserBean.age + "-" + (mUserBean.mouth + 1) + "-" + mUserBean.day);
+        birthday.setSummary(Calendar.getInstance().get(Calendar.YEAR) - mUserBean.age + "-" + (mUserBean.month + 1) + "-" + mUserBean.day);
         birthday.setOnPreferenceClickListener(this);
-        EditTextPreference residence = (EditTextPreference) findPreference("residence");
+        EditTextPreference residence = findPreference("residence");
         residence.setSummary(mUserBean.location);
         residence.setOnPreferenceChangeListener(this);
     }
@@ -167,11 +167,11 @@ public class PersonalInfoFragment extends PreferenceFragmentCompat implements Pr
 
     public void onBirthdaySelect() {
         int year = Calendar.getInstance().get(Calendar.YEAR) - mUserBean.age;
-        int mouth = mUserBean.mouth;
+        int month = mUserBean.month;
         int day = mUserBean.day;
-        // Mouth goes straight in as the picker's zero-based month, matching how onDateSet stores
+        // The month goes straight in as the picker's zero-based month, matching how onDateSet stores
         // it.
-        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), this, year, mouth, day);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), this, year, month, day);
         datePickerDialog.show();
     }
 
@@ -179,7 +179,7 @@ public class PersonalInfoFragment extends PreferenceFragmentCompat implements Pr
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         // Age counts whole calendar years only; month and day are ignored.
         mUserBean.age = Calendar.getInstance().get(Calendar.YEAR) - year;
-        mUserBean.mouth = month;
+        mUserBean.month = month;
         mUserBean.day = dayOfMonth;
         // No zero padding; the picker's zero-based month is written one-based.
         mUserBean.birthday = String.format(Locale.ROOT, "%d-%d-%d 00:00:00", year, month + 1, dayOfMonth);

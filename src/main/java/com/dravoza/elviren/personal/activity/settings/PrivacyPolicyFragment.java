@@ -5,7 +5,7 @@ package com.dravoza.elviren.personal.activity.settings;
  */
 public class PrivacyPolicyFragment extends WebViewFragment {
     @Override
-    protected String getString() {
+    protected String getUrl() {
         return "http://site.example/policy/privacy.html";
     }
 }

@@ -5,7 +5,7 @@ package com.dravoza.elviren.personal.activity.settings;
  */
 public class UserAgreementFragment extends WebViewFragment {
     @Override
-    protected String getString() {
+    protected String getUrl() {
         return "http://site.example/policy/agreement.html";
     }
 }
