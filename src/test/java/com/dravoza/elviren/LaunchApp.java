@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elviren.network.Backend;
+
 import java.io.FileOutputStream;
 
 import org.junit.Test;
@@ -40,7 +42,7 @@ public class LaunchApp {
     @Test
     @SuppressWarnings("unchecked")
     public void launch() throws Exception {
-        BackendServer server = BackendServer.start(8765);
+        BackendServer server = BackendServer.start(Backend.PORT);
         try {
             Context context = RuntimeEnvironment.getApplication();
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

@@ -3,6 +3,7 @@ package com.dravoza.elviren.common;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
@@ -82,7 +83,7 @@ public class CommonWebViewActivity extends AppCompatActivity {
             intent.setData(uri);
             intent.setAction("android.intent.action.VIEW");
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
 
             return intent;
@@ -92,6 +93,6 @@ public class CommonWebViewActivity extends AppCompatActivity {
     }
 
     static ResolveInfo getResolveInfo(Context context, Intent intent) {
-        return null != context && null != intent ? context.getPackageManager().resolveActivity(intent, 65536) : null;
+        return null != context && null != intent ? context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) : null;
     }
 }

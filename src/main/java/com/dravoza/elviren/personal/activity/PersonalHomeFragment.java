@@ -87,7 +87,7 @@ public class PersonalHomeFragment extends BaseFragment implements View.OnClickLi
     TextView mTvLikeDes;
 
     @BindView(R.id.recent_fragment)
-    FrameLayout viewPager;
+    FrameLayout flRecentFragment;
 
     private Subscription subscription;
     private Disposable mRequestDisposable;
@@ -145,8 +145,8 @@ public class PersonalHomeFragment extends BaseFragment implements View.OnClickLi
         if (curUser.avatar != null && !TextUtils.isEmpty(curUser.avatar)) {
             // Avatar may arrive wrapped as b'...'; take the Base64 payload between the quotes
             String avatar = curUser.avatar.charAt(0) == 'b' ? curUser.avatar.split("'")[1] : curUser.avatar;
-            // Flag 0 is Base64.DEFAULT. Text that is not Base64 throws IllegalArgumentException.
-            byte[] bytes = Base64.decode(avatar, 0);
+            // Text that is not Base64 throws IllegalArgumentException.
+            byte[] bytes = Base64.decode(avatar, Base64.DEFAULT);
             // decodeByteArray returns null for bytes it cannot decode, which clears the head
             // image.
             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);

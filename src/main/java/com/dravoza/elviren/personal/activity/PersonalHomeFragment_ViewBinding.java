@@ -34,9 +34,7 @@ public class PersonalHomeFragment_ViewBinding implements Unbinder {
     target.ivMessage = Utils.findRequiredViewAsType(source, R.id.iv_message, "field 'ivMessage'", ImageView.class);
     target.ivSettings = Utils.findRequiredViewAsType(source, R.id.iv_settings, "field 'ivSettings'", ImageView.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    // The field named viewPager is bound to the view with id recent_fragment as a FrameLayout, so
-    // that view must stay a FrameLayout.
-    target.viewPager = Utils.findRequiredViewAsType(source, R.id.recent_fragment, "field 'viewPager'", FrameLayout.class);
+    target.flRecentFragment = Utils.findRequiredViewAsType(source, R.id.recent_fragment, "field 'flRecentFragment'", FrameLayout.class);
     target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appbarlayout, "field 'appBarLayout'", AppBarLayout.class);
     target.tvNickName = Utils.findRequiredViewAsType(source, R.id.tv_nick_name, "field 'tvNickName'", TextView.class);
     target.tvAge = Utils.findRequiredViewAsType(source, R.id.tv_age, "field 'tvAge'", TextView.class);
@@ -61,7 +59,7 @@ public class PersonalHomeFragment_ViewBinding implements Unbinder {
     target.ivMessage = null;
     target.ivSettings = null;
     target.toolbar = null;
-    target.viewPager = null;
+    target.flRecentFragment = null;
     target.appBarLayout = null;
     target.tvNickName = null;
     target.tvAge = null;
