@@ -12,12 +12,12 @@ import com.elviren.utils.ObservableData;
 public final class FeedDetailCollectPresenterInjector implements Injector<FeedDetailCollectPresenter> {
     @Override
     public final void inject(FeedDetailCollectPresenter me, AccessorWrapper provider) {
-        VideoFeed mFeed_ = ((VideoFeed) (provider.fetch("FEED")));
-        if(mFeed_ == null) throw new IllegalArgumentException("mFeed不能为空!");
-        me.mFeed = mFeed_;
-        ObservableData<FeedDetailResponse> mFeedDetailObservable_ = ((ObservableData<FeedDetailResponse>) (provider.fetch("FEED_DETAIL_OBSERVABLE")));
-        if(mFeedDetailObservable_ == null) throw new IllegalArgumentException("mFeedDetailObservable不能为空!");
-        me.mFeedDetailObservable = mFeedDetailObservable_;
+        VideoFeed videoFeed = provider.fetch("FEED");
+        if(videoFeed == null) throw new IllegalArgumentException("mFeed不能为空!");
+        me.mFeed = videoFeed;
+        ObservableData<FeedDetailResponse> feedDetailObservable = provider.fetch("FEED_DETAIL_OBSERVABLE");
+        if(feedDetailObservable == null) throw new IllegalArgumentException("mFeedDetailObservable不能为空!");
+        me.mFeedDetailObservable = feedDetailObservable;
     }
 
     /**

@@ -34,15 +34,15 @@ class DoubleColUiComponent extends Component {
 
     @Override
     protected void doBindView() {
-        mCoverView = (ImageView) bindView(R.id.double_col_cover);
-        mDurationView = (TextView) bindView(R.id.double_col_duration);
-        mTitleView = (TextView) bindView(R.id.double_col_title);
-        mDanceCountView = (TextView) bindView(R.id.double_col_dance_count);
+        mCoverView = bindView(R.id.double_col_cover);
+        mDurationView = bindView(R.id.double_col_duration);
+        mTitleView = bindView(R.id.double_col_title);
+        mDanceCountView = bindView(R.id.double_col_dance_count);
     }
 
     @Override
     protected void doInject() {
-        mVideoFeed = (VideoFeed) inject("FEED");
+        mVideoFeed = inject("FEED");
     }
 
     @Override

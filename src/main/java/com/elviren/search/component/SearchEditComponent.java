@@ -33,7 +33,7 @@ public class SearchEditComponent extends Component {
      */
     private final ViewTreeObserver.OnGlobalLayoutListener mLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
         private final Rect mRect = new Rect();
-        private final int mVisibleThreshold = Math.round(CommonUtils.dip2px(200.0F));
+        private final int mVisibleThreshold = CommonUtils.dip2px(200.0F);
 
         @Override
         public void onGlobalLayout() {
@@ -65,8 +65,8 @@ public class SearchEditComponent extends Component {
 
     @Override
     protected void doInject() {
-        mSearchViewModel = (SearchViewModel) inject("SEARCH_VIEW_MODEL");
-        mSearchRouteService = (SearchRouteService) inject("SEARCH_ROUTE_SERVICE");
+        mSearchViewModel = inject("SEARCH_VIEW_MODEL");
+        mSearchRouteService = inject("SEARCH_ROUTE_SERVICE");
     }
 
     @Override

@@ -42,8 +42,8 @@ public class SearchRouteComponent extends Component {
 
     @Override
     protected void doInject() {
-        mSearchViewModel = (SearchViewModel) inject("SEARCH_VIEW_MODEL");
-        mBackPressInterceptDispatcher = (InterceptDispatcher) inject("SEARCH_BACK_PRESS_INTERCEPT_DISPATCHER");
+        mSearchViewModel = inject("SEARCH_VIEW_MODEL");
+        mBackPressInterceptDispatcher = inject("SEARCH_BACK_PRESS_INTERCEPT_DISPATCHER");
     }
 
     @Override

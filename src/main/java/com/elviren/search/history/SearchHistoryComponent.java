@@ -39,7 +39,7 @@ public class SearchHistoryComponent extends Component {
 
     @Override
     protected void doInject() {
-        mSearchViewModel = (SearchViewModel) inject("SEARCH_VIEW_MODEL");
+        mSearchViewModel = inject("SEARCH_VIEW_MODEL");
     }
 
     @Override

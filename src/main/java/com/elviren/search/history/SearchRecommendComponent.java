@@ -37,7 +37,7 @@ public class SearchRecommendComponent extends Component {
 
     @Override
     protected void doInject() {
-        mSearchViewModel = (SearchViewModel) inject("SEARCH_VIEW_MODEL");
+        mSearchViewModel = inject("SEARCH_VIEW_MODEL");
     }
 
     @Override

@@ -17,14 +17,14 @@ public final class FeedDetailDescribePresenterInjector implements
     public final void inject(FeedDetailDescribePresenter accessible,
                              AccessorWrapper wrapper) {
         VideoFeed videoFeed =
-                (VideoFeed) wrapper.fetch("FEED");
+                wrapper.fetch("FEED");
         if (videoFeed == null) {
             throw new IllegalArgumentException("mFeed不能为空!");
         }
         accessible.mFeed = videoFeed;
 
         ObservableData<Boolean> landscapeObservable =
-                (ObservableData<Boolean>) wrapper.fetch("LANDSCAPE_OBSERVABLE");
+                wrapper.fetch("LANDSCAPE_OBSERVABLE");
         if (landscapeObservable == null) {
             throw new IllegalArgumentException("mLandscapeObservable不能为空!");
         }

@@ -15,7 +15,7 @@ public final class FeedDetailListPresenterInjector implements Injector<FeedDetai
     public final void inject(FeedDetailListPresenter accessible,
                              AccessorWrapper wrapper) {
         VideoFeed videoFeed =
-                (VideoFeed) wrapper.fetch("FEED");
+                wrapper.fetch("FEED");
         if (videoFeed == null) {
             throw new IllegalArgumentException("mFeed不能为空!");
         }

@@ -12,13 +12,13 @@ public final class FeedDetailPlayerPresenterInjector
   public final void inject(FeedDetailPlayerPresenter host, AccessorWrapper wrapper) {
     // Both keys are required. A missing one fails injection with IllegalArgumentException rather
     // than leaving a null field.
-    RxAppCompatActivity rxAppCompatActivity = (RxAppCompatActivity) wrapper.fetch("ACTIVITY");
+    RxAppCompatActivity rxAppCompatActivity = wrapper.fetch("ACTIVITY");
     if (rxAppCompatActivity == null) {
         throw new IllegalArgumentException("mActivity不能为空!");
     }
     host.mActivity = rxAppCompatActivity;
 
-    VideoFeed videoFeed = (VideoFeed) wrapper.fetch("FEED");
+    VideoFeed videoFeed = wrapper.fetch("FEED");
     if (videoFeed == null) {
         throw new IllegalArgumentException("mFeed不能为空!");
     }
