@@ -66,7 +66,7 @@ public class FeedDetailCollectPresenter extends Presenter {
             }
             mCollectCountTv.setText(format.format(mFeed.mFavoriteCount));
             // action type 2: favorite
-            autoDispose(AddRelationUtils.reportUserInterestAction(2, isChecked, mFeed.mVideoId));
+            autoDispose(AddRelationUtils.reportUserInterestAction(AddRelationUtils.ACTION_FAVORITE, isChecked, mFeed.mVideoId));
         });
         mLikeView.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked){
@@ -76,7 +76,7 @@ public class FeedDetailCollectPresenter extends Presenter {
             }
             mLikeCountTv.setText(format.format(mFeed.mLikeCount));
             // action type 1: like
-            autoDispose(AddRelationUtils.reportUserInterestAction(1, isChecked, mFeed.mVideoId));
+            autoDispose(AddRelationUtils.reportUserInterestAction(AddRelationUtils.ACTION_LIKE, isChecked, mFeed.mVideoId));
         });
     }
 

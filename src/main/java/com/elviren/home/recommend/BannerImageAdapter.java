@@ -27,7 +27,7 @@ public class BannerImageAdapter extends BannerAdapter<String, BannerImageHolder>
         // The banner_image layout must have an ImageView as its root, or this cast throws.
         ImageView imageView = (ImageView) BannerUtils.getView(parent, R.layout.banner_image);
         // Rounded clipping is applied only on API 21 and above. Older devices show square corners.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             BannerUtils.setBannerRound(imageView, 20.0F);
         }
         return new BannerImageHolder(imageView);

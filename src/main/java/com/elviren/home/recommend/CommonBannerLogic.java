@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class CommonBannerLogic {
 
-    public static void initBanner(Banner banner,List<BannerData> data, Context mContext, LifecycleOwner mActivity){
+    public static void initBanner(Banner banner,List<BannerData> data, Context context, LifecycleOwner lifecycleOwner){
         // The URLs are added in the same order as data, so a click position indexes the matching
         // BannerData. If data is null or empty, the banner gets an empty adapter.
         List<String> bannerImageList = new ArrayList<>();
@@ -30,10 +30,10 @@ public class CommonBannerLogic {
             }
         }
 
-        // The banner is bound to mActivity's lifecycle.
+        // The banner is bound to lifecycleOwner's lifecycle.
         banner.setAdapter(new BannerImageAdapter(bannerImageList))
-                .addBannerLifecycleObserver(mActivity)
-                .setIndicator(new CircleIndicator(mContext))
+                .addBannerLifecycleObserver(lifecycleOwner)
+                .setIndicator(new CircleIndicator(context))
 
                 .setOnBannerListener(new OnBannerListener<String>() {
                     @Override

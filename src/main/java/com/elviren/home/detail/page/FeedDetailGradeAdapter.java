@@ -19,12 +19,12 @@ import java.util.List;
  */
 public class FeedDetailGradeAdapter extends RecyclerView.Adapter<FeedDetailGradeViewHolder> {
 
-    private List<FeedDetailGradeModel> mRankList;
+    private List<FeedDetailGradeModel> mGradeList;
 
     private WeakReference<Activity> mActivityWeakReference;
 
-    public void setList(List<FeedDetailGradeModel> rankList) {
-        mRankList = rankList;
+    public void setList(List<FeedDetailGradeModel> gradeList) {
+        mGradeList = gradeList;
     }
 
     public void setActivity(Activity activity) {
@@ -40,7 +40,7 @@ public class FeedDetailGradeAdapter extends RecyclerView.Adapter<FeedDetailGrade
     @Override
     public void onBindViewHolder(@NonNull FeedDetailGradeViewHolder holder, int position) {
         // A missing list or out-of-range position leaves the holder unbound rather than throwing.
-        if (mRankList == null || mRankList.size() <= position) {
+        if (mGradeList == null || mGradeList.size() <= position) {
             return;
         }
         // The activity is not used in binding here, yet rows stay unbound if setActivity was never
@@ -48,11 +48,11 @@ public class FeedDetailGradeAdapter extends RecyclerView.Adapter<FeedDetailGrade
         if (mActivityWeakReference == null || mActivityWeakReference.get() == null) {
             return;
         }
-        holder.bind(mRankList.get(position));
+        holder.bind(mGradeList.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return mRankList == null ? 0 : mRankList.size();
+        return mGradeList == null ? 0 : mGradeList.size();
     }
 }

@@ -1,5 +1,6 @@
 package com.elviren.home.recommend.components;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,7 +83,7 @@ public class HomeRecommendUiComponent extends Component {
                 // A colour of 0 as an ARGB int is fully transparent.
                 Drawable backgroundDrawable = new DrawableCreator.Builder()
                         .setCornersStyle(WdRadiusStyle.FULL)
-                        .setSolidColor(CommonUtils.paresColorSafely(tag.mTagColor, 0))
+                        .setSolidColor(CommonUtils.paresColorSafely(tag.mTagColor, Color.TRANSPARENT))
                         .setShape(DrawableCreator.Shape.Rectangle)
                         .build();
                 tagView.setBackground(backgroundDrawable);

@@ -12,6 +12,7 @@ import com.elviren.home.recommend.player.contract.HomeRecommendPlayPresenter;
 import com.elviren.home.recommend.player.contract.HomeRecommendPlayView;
 import com.elviren.player.WdPlayer;
 import com.elviren.player.WdPlayerImpl;
+import com.elviren.player.WdPlayerState;
 
 /**
  * Binds one recommend item to the shared play state in the view model; only the item whose feed is
@@ -42,7 +43,7 @@ public class HomeRecommendPlayComponent extends Component {
     };
 
     private final WdPlayer.OnStateChangedListener mOnStateChangedListener = state -> {
-        if (state == 3) {
+        if (state == WdPlayerState.STARTED) {
             // 刚开始播放, 隐藏封面
             mViewImpl.showPlayStart();
         }
