@@ -129,13 +129,12 @@ public class Component {
         return mComponentContext.get(id);
     }
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T bindView(final int id) {
         if (!mBindViewAvailable) {
             throw new IllegalStateException("only provide in doBindView!");
         }
 
-        return (T) mRootView.findViewById(id);
+        return mRootView.findViewById(id);
     }
 
     protected final Activity getActivity() {

@@ -37,10 +37,7 @@ object FragmentScopeProviders {
          * The provider is built with the first fragment passed and reused on later calls.
          */
         fun getProvider(fragment: Fragment): FragmentScopeProvider {
-            val provider = this.provider
-            val result =
-                provider ?: FragmentScopeProvider(fragment, sProviderFactory).also { this.provider = it }
-            return result
+            return provider ?: FragmentScopeProvider(fragment, sProviderFactory).also { this.provider = it }
         }
 
         /**

@@ -34,9 +34,9 @@ public class DIHelper {
         try {
             // Uses the same lookup with the "Injector" suffix. A target without that class gets
             // nothing injected and no error.
-            final Class<?> accessorFactoryClazz = clazz.getClassLoader().loadClass(clazzName + "Injector");
-            final Constructor<?> accessorConstructor = accessorFactoryClazz.getConstructor();
-            injector = (Injector) accessorConstructor.newInstance();
+            final Class<?> injectorClazz = clazz.getClassLoader().loadClass(clazzName + "Injector");
+            final Constructor<?> injectorConstructor = injectorClazz.getConstructor();
+            injector = (Injector) injectorConstructor.newInstance();
         } catch (Exception e) {
             return;
         }
