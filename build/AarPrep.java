@@ -142,16 +142,10 @@ public class AarPrep {
   }
 
   /**
-   * aapt v1 rejects some res/ that aapt2 (which built newer AARs) accepts; rewrite those spots:
-   * <ul>
-   *   <li>an android: attribute re-declared with a format in a declare-styleable (constraintlayout
-   *       2.x {@code <attr format="float" name="android:alpha"/>}): 'Attribute "android:alpha" has
-   *       already been defined' - drop the format;
-   *   <li>{@code <id name="x"/>} (lifecycle 2.3+, savedstate 1.1+): 'Found tag id where item is
-   *       expected' - write {@code <item type="id" name="x"/>};
-   *   <li>a layout that uses {@code @id/x} before its {@code @+id/x} (material 1.3+): 'No resource
-   *       found that matches the given name' - write {@code @+id/x}.
-   * </ul>
+   * aapt v1 rejects some res/ that aapt2 (which built newer AARs) accepts; rewrite that spot: an
+   * android: attribute re-declared with a format in a declare-styleable (constraintlayout 2.x
+   * {@code <attr format="float" name="android:alpha"/>}): 'Attribute "android:alpha" has already
+   * been defined' - drop the format.
    */
   private static void patchRes(Path res) throws IOException {
     if (!Files.isDirectory(res)) return;
@@ -166,10 +160,7 @@ public class AarPrep {
       if (dir.startsWith("values")) {
         fixed = fixed
             .replaceAll("<attr\\s+format=\"[^\"]*\"\\s+name=\"(android:[^\"]+)\"", "<attr name=\"$1\"")
-            .replaceAll("<attr\\s+name=\"(android:[^\"]+)\"\\s+format=\"[^\"]*\"", "<attr name=\"$1\"")
-            .replaceAll("<id\\s+name=\"([^\"]+)\"\\s*/>", "<item type=\"id\" name=\"$1\"/>");
-      } else if (dir.startsWith("layout")) {
-        fixed = fixed.replace("\"@id/", "\"@+id/");
+            .replaceAll("<attr\\s+name=\"(android:[^\"]+)\"\\s+format=\"[^\"]*\"", "<attr name=\"$1\"");
       }
       if (!fixed.equals(xml)) Files.writeString(f, fixed);
     }
