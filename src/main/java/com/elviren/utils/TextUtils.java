@@ -62,12 +62,12 @@ public final class TextUtils {
         setFontFamily(textView, family, Typeface.NORMAL);
     }
 
-    public static void setNumberTypeFace(TextView textView, Context mContext) {
-        if (textView != null && mContext != null) {
+    public static void setNumberTypeFace(TextView textView, Context context) {
+        if (textView != null && context != null) {
             try {
                 // Loaded through the FontUtils cache. If the asset fails to load, the view keeps
                 // its current typeface.
-                Typeface typeFace = FontUtils.getFromAsset("alte-din.ttf", mContext);
+                Typeface typeFace = FontUtils.getFromAsset("alte-din.ttf", context);
                 if (typeFace != null) {
                     textView.setTypeface(typeFace);
                 }

@@ -27,8 +27,8 @@ public class VideoPreloadManager {
      * Both streams are static and shared by every download, so each call returns the same progress
      * and result stream.
      */
-    private static final ObservableData<Integer> mProgress = new ObservableData<>(0);
-    private static final ObservableData<Boolean> mIsDownloadSuccess = new ObservableData<>(false);
+    private static final ObservableData<Integer> sProgress = new ObservableData<>(0);
+    private static final ObservableData<Boolean> sIsDownloadSuccess = new ObservableData<>(false);
     private Context mContext;
     private AliMediaDownloader mDownloader;
 
@@ -94,16 +94,16 @@ public class VideoPreloadManager {
             public void onDownloadingProgress(int percent) {
                 Logger.i(TAG, "onDownloadingProgress + " + percent);
                 // The progress value is always set on the UI thread.
-                Utils.runOnUiThread(() -> mProgress.setValue(percent));
+                Utils.runOnUiThread(() -> sProgress.setValue(percent));
             }
 
             @Override
-            public void onProcessingProgress(int i) {
-                Logger.i(TAG, "onProcessingProgress + " + i);
+            public void onProcessingProgress(int percent) {
+                Logger.i(TAG, "onProcessingProgress + " + percent);
             }
         });
 
-        return mProgress.observeOnMain();
+        return sProgress.observeOnMain();
     }
 
     /**
@@ -113,21 +113,21 @@ public class VideoPreloadManager {
      */
     public Observable<Boolean> getDownloadResult() {
         mDownloader.setOnCompletionListener(() -> {
-            Utils.runOnUiThread(() -> mIsDownloadSuccess.setValue(true));
+            Utils.runOnUiThread(() -> sIsDownloadSuccess.setValue(true));
             mDownloader.stop();
             mDownloader.release();
             mDownloader = createDownloader(mContext);
         });
 
         mDownloader.setOnErrorListener(errorInfo -> {
-            Utils.runOnUiThread(() -> mIsDownloadSuccess.setValue(false));
+            Utils.runOnUiThread(() -> sIsDownloadSuccess.setValue(false));
             Logger.i(TAG, "onError + " + errorInfo.getMsg());
             mDownloader.stop();
             mDownloader.release();
             mDownloader = createDownloader(mContext);
         });
 
-        return mIsDownloadSuccess.observeOnMain();
+        return sIsDownloadSuccess.observeOnMain();
     }
 
 

@@ -18,8 +18,8 @@ public class ViewUtils {
     /**
      * True shows the keyboard after 500 ms, false shows it at once.
      */
-    public static void showSoftInput(Context context, View view, boolean bool) {
-        showSoftInput(context, view, bool ? 500 : 0);
+    public static void showSoftInput(Context context, View view, boolean delayed) {
+        showSoftInput(context, view, delayed ? 500 : 0);
     }
 
     public static void showSoftInput(Context context, View view, int delay) {

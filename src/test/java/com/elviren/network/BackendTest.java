@@ -109,7 +109,7 @@ public class BackendTest {
     @Test
     public void relationsReachTheUsersLists() {
         logIn("13800000002");
-        Disposable like = AddRelationUtils.reportUserInterestAction(1, true, "v003");
+        Disposable like = AddRelationUtils.reportUserInterestAction(AddRelationUtils.ACTION_LIKE, true, "v003");
         Backend.idleUntil(() -> Backend.await(WdApiService2.get().getVideoDetail("v003")).mData.mIsLiked);
         like.dispose();
 

@@ -29,8 +29,7 @@ public interface SignAlgorithm {
             final MessageDigest instance = MessageDigest.getInstance("MD5");
 
             byte[] bts = instance.digest(src.getBytes());
-            final String s = bytes2Hex(bts);
-            return s;
+            return bytes2Hex(bts);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }

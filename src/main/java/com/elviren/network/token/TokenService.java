@@ -183,14 +183,12 @@ public class TokenService implements TokenEncoder, TokenDecoder, TokenValidator 
 
     @Override
     public boolean validate(String token, AppSecretProvider secretProvider) {
-        Token decode = decode(token, secretProvider);
-        return validate(decode);
+        return validate(decode(token, secretProvider));
     }
 
     @Override
     public boolean validate(String token) {
-        Token decode = decode(token);
-        return validate(decode);
+        return validate(decode(token));
     }
 
     @Override
